@@ -1,0 +1,242 @@
+package com.alvatia.leannet.volley;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.alvatia.leannet.app.AppManager;
+import com.alvatia.leannet.model.BaseEntity;
+import com.alvatia.leannet.model.UserInfoCache;
+import com.alvatia.leannet.ui.LoginActivity;
+import com.alvatia.leannet.util.LogUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonObjectRequest extends Request<JSONObject> {
+	public Context c;
+	private Map<String, String> _params;
+	public static ProgressDialog dialog;
+	private Response.Listener<JSONObject> mListener;
+	private String cookie;
+	private String mHeader;
+	private String postHeader;
+
+	/**
+	 * Creates a new request with the given method.
+	 * 
+	 * @param method
+	 *            the request {@link Method} to use
+	 * @param url
+	 *            URL to fetch the JSON at
+	 * @param listener
+	 *            Listener to receive the JSON response
+	 * @param errorListener
+	 *            Error listener, or null to ignore errors
+	 */
+	public JsonObjectRequest(int method, String url, Context c,
+			Map<String, String> params, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener, boolean iSNeedDialog) {
+		super(method, ReqUrl.RootUrl + url, errorListener);
+
+		if (params != null) {
+			LogUtils.e(ReqUrl.RootUrl + url + params.keySet().toString());
+		}else{
+			LogUtils.e(ReqUrl.RootUrl + url);
+		}
+		mListener = listener;
+		this.c = c;
+		if (method == 1) {
+			_params = params;
+		}
+		if (params != null)
+			Log.e("TAG", "参数===" + params.keySet().toString());
+
+		setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+
+		if (iSNeedDialog) {
+			dialog = new ProgressDialog(c);
+			dialog.setMessage("加载中 ..");
+			dialog.setCanceledOnTouchOutside(false);
+			// 此次判定是针对为返回键添加事件
+			dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+
+				@Override
+				public boolean onKey(DialogInterface dialogInterface,
+						int keyCode, KeyEvent event) {
+					if (keyCode == KeyEvent.KEYCODE_BACK
+							&& event.getRepeatCount() == 0) {
+						return true;
+					} else {
+						return false;
+					}
+				}
+			});
+			dialog.show();
+		}
+	}
+
+	public JsonObjectRequest(int method, String url, Context c,
+			Map<String, String> params, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener, String baseurl, boolean iSNeedDialog) {
+		super(method, baseurl + url, errorListener);
+		if (params != null) {
+			LogUtils.e(ReqUrl.RootUrl + url + params.keySet().toString());
+		}else{
+			LogUtils.e(ReqUrl.RootUrl + url);
+		}
+
+		mListener = listener;
+		this.c = c;
+		if (method == 1) {
+			_params = params;
+		}
+
+		setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+
+		if (iSNeedDialog) {
+			dialog = new ProgressDialog(c);
+			dialog.setMessage("加载中 ..");
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+				@Override
+				public void onDismiss(DialogInterface arg0) {
+
+				}
+			});
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.show();
+		}
+	}
+
+	public JsonObjectRequest(String url, Context c,
+			Map<String, String> params, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener) {
+		super(Method.GET, ReqUrl.RootUrl, errorListener);
+		mListener = listener;
+		this.c = c;
+		setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+	}
+
+	@Override
+	protected Map<String, String> getParams() throws AuthFailureError {
+		return _params;
+	}
+
+	@Override
+	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+		if (dialog != null)
+			dialog.dismiss();
+		Response<JSONObject> response1;
+		String jsonString = null;
+		try {
+			jsonString = new String(response.data,
+					HttpHeaderParser.parseCharset(response.headers));
+			Log.e("TAG", "返回json====" + jsonString);
+			if (!TextUtils.isEmpty(jsonString)) {
+
+				BaseEntity info = JSON.parseObject(jsonString,
+						BaseEntity.class);
+				if (info.getCode() == 300) {
+					// 注销
+					UserInfoCache.init().clearUser();
+					Intent intent = new Intent(c, LoginActivity.class);
+					intent.putExtra("type", 1);
+					c.startActivity(intent);
+					AppManager.getAppManager().finishOthersActivity(
+							LoginActivity.class);
+				}
+				
+				// 获取头部
+				mHeader = response.headers.toString();
+				
+				Pattern pattern = Pattern.compile("Set-Cookie.*?;");
+				Matcher m = pattern.matcher(mHeader);
+				if (m.find()) {
+					cookie = m.group();
+				}
+				
+				if(!TextUtils.isEmpty(cookie)){
+					cookie = cookie
+							.substring(20, cookie.length() - 1);
+					
+					UserInfoCache.init().setToken(
+							cookie);
+				}
+				Log.e("TAG", "cookie=====" + (TextUtils.isEmpty(cookie) ? "" : "***"));
+			}
+			response1 = Response.success(new JSONObject(jsonString),
+					HttpHeaderParser.parseCacheHeaders(response));
+		} catch (UnsupportedEncodingException e) {
+			response1 = Response.error(new ParseError(e));
+		} catch (JSONException je) {
+			response1 = Response.error(new ParseError(je));
+		}
+		return response1;
+	}
+
+	@Override
+	public Map<String, String> getHeaders() throws AuthFailureError {
+		Map<String, String> mHeaders = new HashMap<String, String>();
+
+		/**
+		 * cookie不为空时才携带
+		 */
+		if (UserInfoCache.init() != null) {
+			String token = UserInfoCache.init().getToken();
+			if (!TextUtils.isEmpty(token)) {
+				mHeaders.put("Cookie", "cookieId=" + token);
+			}
+		}
+		mHeaders.put("Content-Type",
+				"application/x-www-form-urlencoded; charset=utf-8");
+
+		Log.e("TAG", mHeaders.keySet().toString());
+		return mHeaders;
+	}
+
+	@Override
+	protected void deliverResponse(JSONObject response) {
+		mListener.onResponse(response);
+	}
+
+	private static String encodeUrl(String url, Map<String, String> params) {
+		String result = url;
+		if (!params.isEmpty() && params.size() > 0) {
+			StringBuilder sb = new StringBuilder(url);
+			sb.append("?");
+			try {
+				for (Map.Entry<String, String> entry : params.entrySet()) {
+					sb.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
+					sb.append('=');
+					sb.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+					sb.append('&');
+				}
+				result = sb.toString()
+						.substring(0, sb.toString().length() - 1);
+			} catch (UnsupportedEncodingException e) {
+				throw new RuntimeException("Encoding not supported: UTF-8", e);
+			}
+		}
+		return result;
+	}
+}
