@@ -102,7 +102,7 @@ public class PeriodicalActivity extends BaseActivity {
                 break;
             case TYPE_JFGZ:
                 title_title.setText("积分规则");
-                mWebUrl = "http://app.leannet.example:9991/leannetapp/api/mobile/credit/toIntegralInfo.do";
+                mWebUrl = ReqUrl.RootUrl + ReqUrl.toIntegralInfo;
                 webView.loadUrl(mWebUrl);
                 webView.setFocusable(true);
                 break;

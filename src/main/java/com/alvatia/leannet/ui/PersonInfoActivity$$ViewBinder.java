@@ -51,8 +51,14 @@ public class PersonInfoActivity$$ViewBinder<T extends com.alvatia.leannet.ui.Per
     target.rd_man = finder.castView(view, R.id.rd_man, "field 'rd_man'");
     view = finder.findRequiredView(source, R.id.rd_woman, "field 'rd_woman'");
     target.rd_woman = finder.castView(view, R.id.rd_woman, "field 'rd_woman'");
-    view = finder.findRequiredView(source, R.id.ll_bir, "field 'll_bir'");
+    view = finder.findRequiredView(source, R.id.ll_bir, "field 'll_bir' and method 'birthdayClick'");
     target.ll_bir = finder.castView(view, R.id.ll_bir, "field 'll_bir'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.birthdayClick();
+      }
+    });
     view = finder.findRequiredView(source, R.id.iv_bir, "field 'iv_bir'");
     target.iv_bir = finder.castView(view, R.id.iv_bir, "field 'iv_bir'");
     view = finder.findRequiredView(source, R.id.ed_email, "field 'ed_email'");

@@ -261,7 +261,7 @@ public class PersonInfoActivity extends BaseActivity implements PicturePicker.Re
         }
 
         @Override
-        public void onFinishExecute(String tag, String result)
+        public void onFinishExecute(String result, String tag)
         {
             PersonInfoActivity.this.progressDialog.dismiss();
             LogUtils.e(result.toString());
@@ -379,6 +379,7 @@ public class PersonInfoActivity extends BaseActivity implements PicturePicker.Re
     }
 
     //出生日期
+    @OnClick(R.id.ll_bir)
     public void birthdayClick()
     {
         String bir = tv_bir.getText().toString();

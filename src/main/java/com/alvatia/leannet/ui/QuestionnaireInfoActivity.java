@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.alvatia.leannet.R;
 import com.alvatia.leannet.ui.base.BaseActivity;
+import com.alvatia.leannet.volley.ReqUrl;
 
 //调查问卷详情
 public class QuestionnaireInfoActivity extends BaseActivity{
@@ -38,7 +39,7 @@ public class QuestionnaireInfoActivity extends BaseActivity{
         setContentView(R.layout.activity_notifi_web);
         tv_title.setText("调查问卷");
         id = getIntent().getIntExtra("id",0);
-        url = "http://app.elearn.example:9991/elearnapp/api/mobile/vote/toVoteInfo.do?voteId=" + id + "&userId=" + mUser.getUser().getUserId();
+        url = ReqUrl.RootUrl + "vote/toVoteInfo.do?voteId=" + id + "&userId=" + mUser.getUser().getUserId();
         initData();
     }
 

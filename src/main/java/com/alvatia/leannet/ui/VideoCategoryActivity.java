@@ -97,10 +97,10 @@ public class VideoCategoryActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, VideoListActivity.class);
-        // The type id is passed under the key "courseTypeId", the name VideoListActivity reads it
-        // by, and the name under "title".
+        // The type id is passed under the key "type", the name VideoListActivity reads it by, and
+        // the name under "title".
         intent.putExtra("title", list.get(position).getCTypeName());
-        intent.putExtra("courseTypeId", list.get(position).getCTypeId());
+        intent.putExtra("type", list.get(position).getCTypeId());
         startActivity(intent);
     }
 }

@@ -83,7 +83,9 @@ public class VideoDetailActivity extends BaseActivity implements ShareDialog.Dia
 	@OnClick(R.id.iv_play)
 	public void playClick(){
 		Intent it = new Intent(VideoDetailActivity.this, VideoWebActivity.class);
-		it.putExtra("url", url);
+		it.putExtra("courseId", (long) courseId);
+		it.putExtra("name", data.getName());
+		it.putExtra("cmgpath", data.getCmgpath());
 		startActivity(it);
 	}
 	@OnClick(R.id.coll)
