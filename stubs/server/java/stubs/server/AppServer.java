@@ -44,7 +44,7 @@ class AppServer extends NanoHTTPD {
     private final Store store;
 
     AppServer(Store store, int port) {
-        super(port);
+        super("app.learning.example", port);
         this.store = store;
     }
 

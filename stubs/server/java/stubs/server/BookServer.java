@@ -26,7 +26,7 @@ class BookServer extends NanoHTTPD {
     private final Store store;
 
     BookServer(Store store, int port) {
-        super(port);
+        super("api.weishutu.com", port);
         this.store = store;
     }
 

@@ -9,7 +9,8 @@ import java.io.UncheckedIOException;
 
 /**
  * Starts and stops both stand-ins in this JVM: the app's server on port 9991 (/learnapp/api/mobile/)
- * and the audiobook service on port 80 (/weread/sysqjy/), both on all local addresses.
+ * and the audiobook service on port 80 (/weread/sysqjy/), each on the address its host name resolves
+ * to through the hosts file.
  */
 public final class StubServers {
 

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvatia.leannet.app.AppManager;
 import com.alvatia.leannet.model.UserInfoCache;
+import com.alvatia.leannet.ui.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -100,6 +102,15 @@ public abstract class AppTestCase {
 			fail("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
 		}
 		return launch(cls, intent);
+	}
+
+	/** Logs in through the app's own login screen and returns the main screen that it opens. */
+	protected static MainActivity login(String loginName, String password) {
+		LoginActivity screen = launch(LoginActivity.class, new Intent());
+		((EditText) screen.findViewById(R.id.ed_mobile)).setText(loginName);
+		((EditText) screen.findViewById(R.id.ed_pwd)).setText(password);
+		screen.findViewById(R.id.tv_login).performClick();
+		return follow(MainActivity.class);
 	}
 
 	protected static String text(View root, int id) {
