@@ -349,6 +349,20 @@ class AppServer extends NanoHTTPD {
         return out;
     }
 
+    /** Adds a credit record today for the rule of that name (its points, from the seed's creditRules). */
+    private void earn(int userId, String rule) {
+        for (JSONObject r : store.list("creditRules")) {
+            if (r.getString("name").equals(rule)) {
+                JSONObject c = new JSONObject(true);
+                c.put("userId", userId);
+                c.put("name", rule);
+                c.put("integral", r.getIntValue("integral"));
+                c.put("createDate", LocalDate.now().toString());
+                store.seed.getJSONArray("credits").add(c);
+            }
+        }
+    }
+
     private Response showCreditInfo(Map<String, String> p, String token) {
         JSONObject u = me(token, p.get("userId"));
         if (u == null) {
@@ -946,6 +960,7 @@ class AppServer extends NanoHTTPD {
                 result = "3";
             } else {
                 store.voteAnswers.put(userId + ":" + v.getIntValue("id"), answers);
+                earn(num(userId, 0), "完成问卷");
                 result = "1";
             }
         }

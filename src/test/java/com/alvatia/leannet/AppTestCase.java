@@ -7,12 +7,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alvatia.leannet.app.App;
 import com.alvatia.leannet.app.AppManager;
 import com.alvatia.leannet.model.UserInfoCache;
 import com.alvatia.leannet.ui.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,6 +62,13 @@ public abstract class AppTestCase {
 		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
 		enabled.setAccessible(true);
 		enabled.set(null, true);
+	}
+
+	@After
+	public void dropPendingReplies() {
+		// the main looper outlives the test: a reply still on its way would reach the next one
+		App.getInstance().getRequestQueue().cancelAll(request -> true);
+		App.getInstance().getRequestQueue().stop();
 	}
 
 	/** Runs the main looper, where Volley delivers replies, until the condition holds (10 s at most). */
@@ -110,7 +119,9 @@ public abstract class AppTestCase {
 		((EditText) screen.findViewById(R.id.ed_mobile)).setText(loginName);
 		((EditText) screen.findViewById(R.id.ed_pwd)).setText(password);
 		screen.findViewById(R.id.tv_login).performClick();
-		return follow(MainActivity.class);
+		MainActivity main = follow(MainActivity.class);
+		ShadowToast.reset();
+		return main;
 	}
 
 	protected static String text(View root, int id) {

@@ -79,6 +79,7 @@ public class UserInfoCache extends Observable {
         mUser.setSex(user.getBody().getSex());
         mUser.setCellphone(user.getBody().getCellphone());
         mUser.setMail(user.getBody().getMail());
+        mUser.setUserIntegralall(user.getBody().getUserIntegralall());
         SPUtil.write("user_cache", "user", JSON.toJSONString(mUser));
     }
 

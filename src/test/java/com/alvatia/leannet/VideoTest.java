@@ -1,0 +1,346 @@
+package com.alvatia.leannet;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alvatia.leannet.app.App;
+import com.alvatia.leannet.ui.PeriodicalActivity;
+import com.alvatia.leannet.ui.SearchActivity;
+import com.alvatia.leannet.ui.VideoAlbumDetailActivity;
+import com.alvatia.leannet.ui.VideoCategoryActivity;
+import com.alvatia.leannet.ui.VideoDetailActivity;
+import com.alvatia.leannet.ui.VideoListActivity;
+import com.alvatia.leannet.ui.VideoWebActivity;
+import com.android.volley.RequestQueue;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.sharesdk.framework.Platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VideoTest extends AppTestCase {
+
+	private static final String PLAY = "http://app.learning.example:9991/learnapp/api/mobile/play/toPlay.do?courseId=";
+
+	/**
+	 * Releases the list the way the widget does after a pull (PullToRefreshBase's ACTION_UP): it
+	 * turns REFRESHING, which the screen's onRefreshComplete ends, and calls the screen's listener.
+	 */
+	private static void pull(PullToRefreshBase<?> view, boolean up) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(view);
+		Method setState = PullToRefreshBase.class.getDeclaredMethod("setState", PullToRefreshBase.State.class, boolean[].class);
+		setState.setAccessible(true);
+		setState.invoke(view, PullToRefreshBase.State.REFRESHING, new boolean[]{false});
+		if (up) {
+			listener.onPullUpToRefresh(view);
+		} else {
+			listener.onPullDownToRefresh(view);
+		}
+	}
+
+	/** The names of a list's rows (tv_name), the pull-to-refresh header and footer left out. */
+	private static List<String> names(AbsListView list) {
+		List<String> out = new ArrayList<>();
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			if (a.getItem(i) != null) {
+				out.add(text(a.getView(i, null, list), R.id.tv_name));
+			}
+		}
+		return out;
+	}
+
+	private static ListView rows(VideoListActivity screen) {
+		return ((PullToRefreshListView) screen.findViewById(R.id.lv_video_list)).getRefreshableView();
+	}
+
+	/** Opens a pop-up of the video list (ll_fenlei or ll_redu), checks its entries and picks one. */
+	private static void choose(VideoListActivity screen, int header, List<String> entries, int pick) {
+		idle();
+		screen.findViewById(header).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView lv = popup.getContentView().findViewById(R.id.lv);
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			shown.add((String) lv.getAdapter().getItem(i));
+		}
+		assertEquals(entries, shown);
+		lv.performItemClick(null, pick, pick);
+		assertFalse(popup.isShowing());
+	}
+
+	/** Runs the posted task that lets ButterKnife take the next click. */
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Intent started() {
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	private static int icon(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	/** Opens the video page with the extras its callers send for course 105. */
+	private static VideoWebActivity play105() {
+		long courseId = 105;
+		Intent intent = new Intent().putExtra("courseId", courseId).putExtra("name", "识字教学的趣味方法")
+				.putExtra("cmgpath", "http://app.learning.example:9991/learnapp/images/course-105.png");
+		VideoWebActivity web = launch(VideoWebActivity.class, intent);
+		waitUntil(() -> (PLAY + courseId).equals(shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl()));
+		return web;
+	}
+
+	private static final List<String> NEWEST = Arrays.asList("微课录屏与剪辑", "关爱学生的十个细节", "用PPT制作微课", "师德失范典型案例分析");
+	private static final List<String> TYPES = Arrays.asList("全部课程", "师德修养", "课堂教学", "家庭教育", "信息技术");
+	private static final List<String> SORTS = Arrays.asList("最新", "最优", "最热");
+
+	@Test
+	public void resourcesTabListsCategoriesAndCoursesAndOpensThem() throws Exception {
+		MainActivity main = login("zhangsan", "123456");
+		main.findViewById(R.id.tab_info).performClick();
+		View info = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+		AbsListView grid = info.findViewById(R.id.gv_fenlei);
+		ListView courses = info.findViewById(R.id.lv_video_list);
+		waitUntil(() -> grid.getAdapter() != null && courses.getAdapter() != null);
+		assertEquals(TYPES.subList(1, 5), names(grid));
+		assertEquals(10, names(courses).size());
+		assertEquals(NEWEST, names(courses).subList(0, 4));
+
+		pull(info.findViewById(R.id.sv_pull), true);
+		waitUntil(() -> names(courses).size() == 13);
+		assertEquals("识字教学的趣味方法", names(courses).get(12));
+		courses.performItemClick(null, 12, 12);
+		Intent web = started();
+		assertEquals(VideoWebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(105L, web.getExtras().get("courseId"));
+		assertEquals("识字教学的趣味方法", web.getStringExtra("name"));
+
+		grid.performItemClick(null, 3, 3);
+		VideoListActivity list = follow(VideoListActivity.class);
+		waitUntil(() -> names(rows(list)).equals(Arrays.asList("微课录屏与剪辑", "用PPT制作微课")));
+
+		int[] buttons = {R.id.tv_book, R.id.tv_sy, R.id.tv_qikan};
+		int[] types = {1, 3, 2};
+		for (int i = 0; i < 3; i++) {
+			idle();
+			info.findViewById(buttons[i]).performClick();
+			Intent periodical = started();
+			assertEquals(PeriodicalActivity.class.getName(), periodical.getComponent().getClassName());
+			assertEquals(types[i], periodical.getIntExtra("type", 0));
+		}
+	}
+
+	@Test
+	public void videoListSortsFiltersByTypeAndOpensAlbumsAndCourses() throws Exception {
+		MainActivity main = login("zhangsan", "123456");
+		main.findViewById(R.id.linear_wsp).performClick();
+		VideoListActivity screen = follow(VideoListActivity.class);
+		ListView list = rows(screen);
+		waitUntil(() -> names(list).size() == 10);
+		assertEquals(NEWEST, names(list).subList(0, 4));
+
+		choose(screen, R.id.ll_redu, SORTS, 1);
+		waitUntil(() -> names(list).get(0).equals("关爱学生的十个细节"));
+		assertEquals("最优", text(screen.getWindow().getDecorView(), R.id.tv_redu));
+		list.performItemClick(null, 1, 1);
+		Intent web = started();
+		assertEquals(VideoWebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(104L, web.getExtras().get("courseId"));
+
+		choose(screen, R.id.ll_fenlei, TYPES, 2);
+		waitUntil(() -> names(list).equals(Arrays.asList("初中数学思维训练", "小学语文名师课堂")));
+		assertEquals("课堂教学", text(screen.getWindow().getDecorView(), R.id.tv_fenlei));
+		ShadowToast.reset();
+		pull(screen.findViewById(R.id.lv_video_list), true);
+		assertEquals("已是最后一页", waitForToast());
+		list.performItemClick(null, 2, 2);
+		Intent album = started();
+		assertEquals(VideoAlbumDetailActivity.class.getName(), album.getComponent().getClassName());
+		assertEquals(21, album.getIntExtra("secondTypeId", 0));
+	}
+
+	@Test
+	public void videoListPagesToTheEndAndPullingDownStartsOver() throws Exception {
+		login("zhangsan", "123456");
+		VideoListActivity screen = launch(VideoListActivity.class, new Intent());
+		ListView list = rows(screen);
+		choose(screen, R.id.ll_redu, SORTS, 2);
+		waitUntil(() -> names(list).size() == 10 && names(list).get(0).equals("倾听孩子的心声"));
+		PullToRefreshBase<?> pull = screen.findViewById(R.id.lv_video_list);
+		pull(pull, true);
+		waitUntil(() -> names(list).size() == 13);
+		assertEquals("微课录屏与剪辑", names(list).get(12));
+		ShadowToast.reset();
+		pull(pull, true);
+		assertEquals("已是最后一页", waitForToast());
+		assertEquals(13, names(list).size());
+		pull(pull, false);
+		waitUntil(() -> names(list).size() == 10);
+		assertEquals("倾听孩子的心声", names(list).get(0));
+
+		// the category pop-up shows albums (a tap opens the album); a sort then shows that type's courses
+		choose(screen, R.id.ll_fenlei, TYPES, 3);
+		waitUntil(() -> names(list).equals(Arrays.asList("亲子沟通十讲")));
+		choose(screen, R.id.ll_redu, SORTS, 0);
+		waitUntil(() -> names(list).equals(Arrays.asList("如何面对孩子的叛逆期", "倾听孩子的心声")));
+		list.performItemClick(null, 2, 2);
+		assertEquals(110L, started().getExtras().get("courseId"));
+		// 全部课程 lists every type's albums
+		choose(screen, R.id.ll_fenlei, TYPES, 0);
+		waitUntil(() -> names(list).size() == 6);
+		assertEquals("微课制作入门", names(list).get(0));
+	}
+
+	@Test
+	public void albumDetailShowsTheAlbumAndPlaysItsCourses() throws Exception {
+		login("zhangsan", "123456");
+		VideoListActivity screen = launch(VideoListActivity.class, new Intent());
+		choose(screen, R.id.ll_fenlei, TYPES, 2);
+		waitUntil(() -> names(rows(screen)).size() == 2);
+		rows(screen).performItemClick(null, 2, 2);
+		VideoAlbumDetailActivity album = follow(VideoAlbumDetailActivity.class);
+		View root = album.getWindow().getDecorView();
+		ListView lv = album.findViewById(R.id.lv);
+		waitUntil(() -> lv.getAdapter().getCount() == 3 && text(root, R.id.tv_course).length() > 0);
+		assertEquals("小学语文名师课堂", text(root, R.id.tv_title));
+		assertEquals("3门", text(root, R.id.tv_course));
+		assertEquals("2017-01-15", text(root, R.id.tv_date));
+		String[] titles = {"识字教学的趣味方法", "古诗词课堂导入设计", "阅读课的提问艺术"};
+		for (int i = 0; i < 3; i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			assertEquals((i + 1) + "", text(row, R.id.tv_index));
+			assertEquals(titles[i], text(row, R.id.tv_title));
+		}
+		pull(album.findViewById(R.id.sc_refresh), true);
+		waitUntil(() -> !((PullToRefreshBase<?>) album.findViewById(R.id.sc_refresh)).isRefreshing());
+		assertEquals(3, lv.getAdapter().getCount());
+
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_play).performClick();
+		VideoWebActivity web = follow(VideoWebActivity.class);
+		waitUntil(() -> (PLAY + 106).equals(shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl()));
+	}
+
+	@Test
+	public void videoPageCollectsAndUncollectsAsTheServerTellsAndShares() {
+		login("zhangsan", "123456");
+		VideoWebActivity web = play105();
+		ImageView coll = web.findViewById(R.id.coll);
+		assertEquals(R.drawable.coll_check, icon(coll));
+		coll.performClick();
+		assertEquals("取消收藏成功", waitForToast());
+		assertEquals(R.drawable.coll_uncheck, icon(coll));
+
+		VideoWebActivity again = play105();
+		ImageView coll2 = again.findViewById(R.id.coll);
+		assertEquals(R.drawable.coll_uncheck, icon(coll2));
+		ShadowToast.reset();
+		coll2.performClick();
+		assertEquals("收藏成功", waitForToast());
+		assertEquals(R.drawable.coll_check, icon(coll2));
+		assertEquals(R.drawable.coll_check, icon(play105().findViewById(R.id.coll)));
+
+		idle();
+		again.findViewById(R.id.share).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		ShadowToast.reset();
+		dialog.findViewById(R.id.tv_weixin).performClick();
+		assertEquals("分享成功", waitForToast());
+		assertEquals(PLAY + 105, Platform.getLastShareParams().getUrl());
+		assertEquals("识字教学的趣味方法", Platform.getLastShareParams().getTitle());
+	}
+
+	@Test
+	public void videoCategoriesOpenThatTypesCoursesAndSearch() {
+		login("zhangsan", "123456");
+		VideoCategoryActivity screen = launch(VideoCategoryActivity.class, new Intent());
+		ListView list = screen.findViewById(R.id.lv_video);
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(TYPES.subList(1, 5), names(list));
+		list.performItemClick(null, 0, 0);
+		VideoListActivity videos = follow(VideoListActivity.class);
+		waitUntil(() -> names(rows(videos)).size() == 4);
+		assertEquals(Arrays.asList("关爱学生的十个细节", "师德失范典型案例分析", "如何做学生喜爱的老师", "教师职业道德规范解读"),
+				names(rows(videos)));
+		assertEquals("师德修养", text(videos.getWindow().getDecorView(), R.id.tv_fenlei));
+
+		idle();
+		screen.findViewById(R.id.image_right).performClick();
+		follow(SearchActivity.class);
+	}
+
+	@Test
+	public void videoDetailShowsTheCourseCollectsAndPlays() {
+		login("zhangsan", "123456");
+		VideoDetailActivity screen = detail(102);
+		View root = screen.getWindow().getDecorView();
+		assertEquals("如何做学生喜爱的老师", text(root, R.id.tv_title));
+		assertEquals("简介：用真实课堂故事讲师生关系。", text(root, R.id.tv_content));
+		assertEquals("特级教师，长期从事师德培训。", text(root, R.id.tv_teacher_content));
+		assertEquals("简介", screen.<android.support.v4.view.ViewPager>findViewById(R.id.video_pager).getAdapter().getPageTitle(0));
+		ImageView coll = screen.findViewById(R.id.coll);
+		assertEquals(R.drawable.coll_check, icon(coll));
+		coll.performClick();
+		assertEquals("取消收藏成功", waitForToast());
+		idle();
+		ShadowToast.reset();
+		coll.performClick();
+		assertEquals("收藏成功", waitForToast());
+		assertEquals(R.drawable.coll_check, icon(coll));
+
+		idle();
+		screen.findViewById(R.id.iv_play).performClick();
+		VideoWebActivity web = follow(VideoWebActivity.class);
+		waitUntil(() -> (PLAY + 102).equals(shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl()));
+		assertEquals(R.drawable.coll_check, icon(web.findViewById(R.id.coll)));
+	}
+
+	@Test
+	public void videoDetailForAGuestOrAnotherUserShowsTheCourseUncollected() {
+		VideoDetailActivity guest = detail(102);
+		assertEquals(R.drawable.coll_uncheck, icon(guest.findViewById(R.id.coll)));
+		login("lisi", "abc123");
+		assertEquals(R.drawable.coll_uncheck, icon(detail(102).findViewById(R.id.coll)));
+	}
+
+	/**
+	 * Opens the detail by intent. The profile tab's views exist once the pager is first laid out; on
+	 * a device that comes before the server's reply, so here the replies wait until the screen is up.
+	 */
+	private static VideoDetailActivity detail(int courseId) {
+		RequestQueue queue = App.getInstance().getRequestQueue();
+		queue.stop();
+		VideoDetailActivity screen = launch(VideoDetailActivity.class, new Intent().putExtra("courseId", courseId));
+		queue.start();
+		waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.tv_content).length() > 0);
+		return screen;
+	}
+}
