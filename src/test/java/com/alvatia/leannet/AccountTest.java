@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -71,13 +70,13 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void passwordLoginChecksAndRefusals() {
 		LoginActivity screen = launch(LoginActivity.class, new Intent());
-		assertEquals("账号不可以为空！", click(screen, R.id.tv_login));
+		assertEquals("账号不可以为空！", toastAfterClick(screen, R.id.tv_login));
 		fill(screen, R.id.ed_mobile, "zhangsan");
-		assertEquals("密码不可以为空！", click(screen, R.id.tv_login));
+		assertEquals("密码不可以为空！", toastAfterClick(screen, R.id.tv_login));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
 		fill(screen, R.id.ed_pwd, "wrong1");
-		assertEquals("密码错误", click(screen, R.id.tv_login));
+		assertEquals("密码错误", toastAfterClick(screen, R.id.tv_login));
 		assertNull(UserInfoCache.init().getUser());
 		assertFalse(screen.isFinishing());
 
@@ -102,7 +101,7 @@ public class AccountTest extends AppTestCase {
 		fill(regist, R.id.ed_username, "wangwu");
 		fill(regist, R.id.ed_pwd, "secret1");
 		fill(regist, R.id.ed_pwd2, "secret1");
-		assertEquals("注册成功！", click(regist, R.id.tv_regist));
+		assertEquals("注册成功！", toastAfterClick(regist, R.id.tv_regist));
 		assertTrue(regist.isFinishing());
 
 		login("wangwu", "secret1");
@@ -113,33 +112,33 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void registrationChecksEachFieldAndShowsTheServersRefusal() {
 		RegistActivity regist = launch(RegistActivity.class, new Intent());
-		assertEquals("手机号不可以为空！", click(regist, R.id.tv_regist));
+		assertEquals("手机号不可以为空！", toastAfterClick(regist, R.id.tv_regist));
 		fill(regist, R.id.ed_mobile, "12700137000");
-		assertEquals("手机号不正确！", click(regist, R.id.tv_regist));
+		assertEquals("手机号不正确！", toastAfterClick(regist, R.id.tv_regist));
 		fill(regist, R.id.ed_mobile, "1370013700");
-		assertEquals("手机号不正确！", click(regist, R.id.tv_regist));
+		assertEquals("手机号不正确！", toastAfterClick(regist, R.id.tv_regist));
 		fill(regist, R.id.ed_mobile, "13700137000");
-		assertEquals("用户名不可以为空！", click(regist, R.id.tv_regist));
+		assertEquals("用户名不可以为空！", toastAfterClick(regist, R.id.tv_regist));
 		fill(regist, R.id.ed_username, "wang wu");
-		assertEquals("密码不可以为空！", click(regist, R.id.tv_regist));
+		assertEquals("密码不可以为空！", toastAfterClick(regist, R.id.tv_regist));
 		fill(regist, R.id.ed_pwd, "secret1");
-		assertEquals("确认密码不可以为空！", click(regist, R.id.tv_regist));
+		assertEquals("确认密码不可以为空！", toastAfterClick(regist, R.id.tv_regist));
 		fill(regist, R.id.ed_pwd2, "secret2");
-		assertEquals("两次密码不一致！", click(regist, R.id.tv_regist));
+		assertEquals("两次密码不一致！", toastAfterClick(regist, R.id.tv_regist));
 		fill(regist, R.id.ed_pwd2, "secret1");
-		assertEquals("用户名格式不正确!", click(regist, R.id.tv_regist));
+		assertEquals("用户名格式不正确!", toastAfterClick(regist, R.id.tv_regist));
 		fill(regist, R.id.ed_username, "wangwu");
 		fill(regist, R.id.ed_pwd, "sec ret");
 		fill(regist, R.id.ed_pwd2, "sec ret");
-		assertEquals("密码格式不正确!", click(regist, R.id.tv_regist));
+		assertEquals("密码格式不正确!", toastAfterClick(regist, R.id.tv_regist));
 		fill(regist, R.id.ed_pwd, "12345");
 		fill(regist, R.id.ed_pwd2, "12345");
-		assertEquals("密码不可少于6位!", click(regist, R.id.tv_regist));
+		assertEquals("密码不可少于6位!", toastAfterClick(regist, R.id.tv_regist));
 
 		fill(regist, R.id.ed_username, "zhangsan");
 		fill(regist, R.id.ed_pwd, "123456");
 		fill(regist, R.id.ed_pwd2, "123456");
-		assertEquals("用户名已存在", click(regist, R.id.tv_regist));
+		assertEquals("用户名已存在", toastAfterClick(regist, R.id.tv_regist));
 		assertFalse(regist.isFinishing());
 	}
 
@@ -173,7 +172,7 @@ public class AccountTest extends AppTestCase {
 		MainActivity main = login("zhangsan", "123456");
 		// wait for Mine's refresh from the server, which a logout must not race
 		UserInfoCache.init().getUser().setName("");
-		View mine = showMine(main);
+		View mine = showTab(main, R.id.tab_mine, "tab3");
 		waitUntil(() -> text(mine, R.id.tv_name).equals("张老师"));
 		mine.findViewById(R.id.tv_exit).performClick();
 		follow(LoginActivity.class);
@@ -209,7 +208,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals(1970, picker.getDatePicker().getYear());
 		picker.updateDate(2001, 2, 5);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("2001-03-05", text(root, R.id.tv_bir));
 		// the picker opens again on the date shown
 		tap(info, R.id.ll_bir);
@@ -222,7 +221,7 @@ public class AccountTest extends AppTestCase {
 		fill(info, R.id.ed_uname, "QQ学员");
 		fill(info, R.id.ed_name, "王五");
 		info.findViewById(R.id.rd_man).performClick();
-		assertEquals("修改成功", click(info, R.id.text_right));
+		assertEquals("修改成功", toastAfterClick(info, R.id.text_right));
 		assertTrue(info.isFinishing());
 		main.resume();
 		waitUntil(() -> text(mine(main.get()), R.id.tv_name).equals("QQ学员"));
@@ -242,16 +241,16 @@ public class AccountTest extends AppTestCase {
 
 		tap(info, R.id.text_right);
 		fill(info, R.id.ed_uname, " ");
-		assertEquals("昵称不许为空！", click(info, R.id.text_right));
+		assertEquals("昵称不许为空！", toastAfterClick(info, R.id.text_right));
 		assertEquals("编辑", text(root, R.id.text_right));
 		tap(info, R.id.text_right);
 		fill(info, R.id.ed_uname, "张");
 		fill(info, R.id.ed_name, "");
-		assertEquals("姓名不许为空！", click(info, R.id.text_right));
+		assertEquals("姓名不许为空！", toastAfterClick(info, R.id.text_right));
 		tap(info, R.id.text_right);
 		fill(info, R.id.ed_name, "张三");
 		// a user without an avatar saves nothing until one is uploaded
-		assertEquals("请先上传头像！", click(info, R.id.text_right));
+		assertEquals("请先上传头像！", toastAfterClick(info, R.id.text_right));
 		assertFalse(info.isFinishing());
 		assertEquals("张老师", UserInfoCache.init().getUser().getName());
 	}
@@ -299,7 +298,7 @@ public class AccountTest extends AppTestCase {
 		}
 
 		fill(info, R.id.ed_uname, "张老师2");
-		assertEquals("修改成功", click(info, R.id.text_right));
+		assertEquals("修改成功", toastAfterClick(info, R.id.text_right));
 		main.resume();
 		waitUntil(() -> text(mine(main.get()), R.id.tv_name).equals("张老师2"));
 		assertTrue(UserInfoCache.init().getUser().getPhotoPath()
@@ -333,15 +332,12 @@ public class AccountTest extends AppTestCase {
 
 	/** Starts the screen the app asked for and keeps its controller, for a return to it later. */
 	private static <T extends Activity> ActivityController<T> start(Class<T> cls) {
-		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup();
+		return Robolectric.buildActivity(cls, started(cls)).setup();
 	}
 
 	/** Opens the profile from Mine's title bar. */
 	private static PersonInfoActivity openProfile(MainActivity main) {
-		showMine(main).findViewById(R.id.title_right_content).performClick();
+		showTab(main, R.id.tab_mine, "tab3").findViewById(R.id.title_right_content).performClick();
 		return follow(PersonInfoActivity.class);
 	}
 
@@ -362,32 +358,12 @@ public class AccountTest extends AppTestCase {
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
-	/** Clicks the Mine tab and returns its view. */
-	private static View showMine(MainActivity main) {
-		main.findViewById(R.id.tab_mine).performClick();
-		waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("tab3") != null);
-		return mine(main);
-	}
-
 	/** The Mine tab's view (the other tabs have title bars of their own). */
 	private static View mine(MainActivity main) {
 		return main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
 	}
 
-	/** Clicks the view and runs what the click posted (ButterKnife takes no second click before). */
-	private static void tap(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void fill(Activity screen, int id, String value) {
 		((EditText) screen.findViewById(id)).setText(value);
-	}
-
-	/** Clicks the view and returns the toast that follows. */
-	private static String click(Activity screen, int id) {
-		ShadowToast.reset();
-		screen.findViewById(id).performClick();
-		return waitForToast();
 	}
 }

@@ -13,11 +13,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alvatia.leannet.app.App;
 import com.alvatia.leannet.ui.FindDetailActivity;
 import com.alvatia.leannet.ui.VideoDetailActivity;
 import com.alvatia.leannet.ui.VideoWebActivity;
-import com.android.volley.RequestQueue;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import cn.sharesdk.framework.Platform;
@@ -26,15 +24,11 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,42 +40,8 @@ public class FindTest extends AppTestCase {
 
 	private static final String BASE = "http://app.learning.example:9991/learnapp/";
 
-	/** The addresses of the calls the app queued and of those it has handled the answer of. */
-	private final List<String> queued = new CopyOnWriteArrayList<>();
-	private final List<String> finished = new CopyOnWriteArrayList<>();
-
-	@Before
-	public void watchCalls() {
-		App.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-			if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-				queued.add(request.getUrl());
-			} else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-				finished.add(request.getUrl());
-			}
-		});
-	}
-
-	private void waitForCall(String path) {
-		waitUntil(() -> finished.stream().anyMatch(u -> u.endsWith(path)));
-	}
-
 	private static int count(ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-	}
-
-	/** Pulls the view the way the widget does on release: refreshing, then the screen's listener. */
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	private static void pull(PullToRefreshBase view, boolean down) throws Exception {
-		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		field.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
-		view.setRefreshing(false);
-		if (down) {
-			listener.onPullDownToRefresh(view);
-		} else {
-			listener.onPullUpToRefresh(view);
-		}
-		waitUntil(() -> !view.isRefreshing());
 	}
 
 	private static FindDetailActivity detail(int oaId) {
@@ -102,8 +62,7 @@ public class FindTest extends AppTestCase {
 	@Test
 	public void findTabListsActivitiesPagesAndOpensThem() throws Exception {
 		MainActivity main = login("zhangsan", "123456");
-		main.findViewById(R.id.tab_find).performClick();
-		View tab = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+		View tab = showTab(main, R.id.tab_find, "tab2");
 		ListView list = tab.findViewById(R.id.lv_find);
 		ViewPager banner = tab.findViewById(R.id.adgallery);
 		waitUntil(() -> count(list) == 10 && banner.getAdapter() != null);
@@ -169,7 +128,7 @@ public class FindTest extends AppTestCase {
 		}
 		FindDetailActivity closed = detail(2);
 		closed.findViewById(R.id.tv_btn).performClick();
-		waitUntil(() -> true);
+		idle();
 		assertNull(shownDialog());
 
 		// the state is the user's: lisi has signed up for activity 5
@@ -177,7 +136,7 @@ public class FindTest extends AppTestCase {
 		FindDetailActivity signed = detail(5);
 		assertEquals("我已报名成功，等待参与", text(signed.getWindow().getDecorView(), R.id.tv_btn));
 		signed.findViewById(R.id.tv_btn).performClick();
-		waitUntil(() -> true);
+		idle();
 		assertNull(shownDialog());
 	}
 
@@ -193,13 +152,11 @@ public class FindTest extends AppTestCase {
 		String[][] bad = {{"", "13800138000", "姓名不许为空!"}, {"张三", " ", "手机号不许为空!"},
 				{"张三", "12345678901", "手机号格式不正确!"}, {"张三", "1380013800", "手机号格式不正确!"}};
 		for (String[] b : bad) {
-			ShadowToast.reset();
 			name.setText(b[0]);
 			mobile.setText(b[1]);
-			form.findViewById(R.id.tv_confirm).performClick();
-			assertEquals(b[2], waitForToast());
+			assertEquals(b[2], toastAfterClick(form.findViewById(R.id.tv_confirm)));
 		}
-		assertTrue(queued.stream().noneMatch(u -> u.endsWith("activity/applyActivity.do")));
+		assertTrue(queuedUrls().stream().noneMatch(u -> u.endsWith("activity/applyActivity.do")));
 		assertSame(form, shownDialog());
 
 		mobile.setText("13800138000");
@@ -216,10 +173,8 @@ public class FindTest extends AppTestCase {
 		assertEquals("我已报名成功，等待参与", text(detail(1).getWindow().getDecorView(), R.id.tv_btn));
 
 		// this screen still offers the form: a second sign-up is refused by the server
-		ShadowToast.reset();
 		screen.findViewById(R.id.tv_btn).performClick();
-		form.findViewById(R.id.tv_confirm).performClick();
-		assertEquals("您已报名该活动，请勿重复报名", waitForToast());
+		assertEquals("您已报名该活动，请勿重复报名", toastAfterClick(form.findViewById(R.id.tv_confirm)));
 	}
 
 	/** Shares through each target of the screen's share dialog; returns what reached the platform. */
@@ -266,7 +221,7 @@ public class FindTest extends AppTestCase {
 		shareButton.performClick();
 		waitUntil(() -> shownDialog() != null);
 		shownDialog().findViewById(R.id.tv_cancel).performClick();
-		waitUntil(() -> true);
+		idle();
 		assertNull(shownDialog());
 		assertSame(last, Platform.getLastShareParams());
 	}
@@ -278,18 +233,12 @@ public class FindTest extends AppTestCase {
 		String picture = BASE + "images/course-101.png";
 		VideoWebActivity web = launch(VideoWebActivity.class, new Intent().putExtra("courseId", 101L)
 				.putExtra("name", "教师职业道德规范解读").putExtra("cmgpath", picture));
-		waitForCall("play/getPlayUrl.do");
+		waitForAnswers();
 		checkShares(web.findViewById(R.id.share), "教师职业道德规范解读", null, play, picture);
 		assertEquals(play, Platform.getLastShareParams().getTitleUrl());
 
-		// the profile tab's views exist once the pager is laid out, which on a device comes before
-		// the server's reply: here the replies wait until the screen is up
-		finished.clear();
-		RequestQueue queue = App.getInstance().getRequestQueue();
-		queue.stop();
-		VideoDetailActivity detail = launch(VideoDetailActivity.class, new Intent().putExtra("courseId", 101));
-		queue.start();
-		waitForCall("play/getPlayUrl.do");
+		VideoDetailActivity detail = launchHoldingReplies(VideoDetailActivity.class, new Intent().putExtra("courseId", 101));
+		waitForAnswers();
 		checkShares(detail.findViewById(R.id.share), "教师职业道德规范解读", "逐条解读中小学教师职业道德规范。", play, picture);
 		assertEquals(play, Platform.getLastShareParams().getUrl());
 	}

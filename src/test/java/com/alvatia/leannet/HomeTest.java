@@ -11,9 +11,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -32,7 +30,6 @@ import com.alvatia.leannet.ui.view.MyAdGallery;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -73,14 +69,14 @@ public class HomeTest extends AppTestCase {
 		assertEquals("全市教师暑期研修工作启动", text(main.getWindow().getDecorView(), R.id.tv_page));
 
 		tapSlide(gallery, 0);
-		Intent page = next(NotifiWebActivity.class);
+		Intent page = started(NotifiWebActivity.class);
 		assertEquals(ARTICLE + "1", page.getStringExtra("url"));
 		assertEquals(11, page.getIntExtra("partId", 0));
 		tapSlide(gallery, 1);
 		assertEquals("小学语文名师课堂", text(main.getWindow().getDecorView(), R.id.tv_page));
-		assertEquals(21, next(VideoAlbumDetailActivity.class).getIntExtra("secondTypeId", 0));
+		assertEquals(21, started(VideoAlbumDetailActivity.class).getIntExtra("secondTypeId", 0));
 		tapSlide(gallery, 2);
-		assertEquals(1, next(FindDetailActivity.class).getIntExtra("OaId", 0));
+		assertEquals(1, started(FindDetailActivity.class).getIntExtra("OaId", 0));
 	}
 
 	@Test
@@ -97,9 +93,9 @@ public class HomeTest extends AppTestCase {
 		assertEquals(4, news.getAdapter().getCount());
 
 		tap(news, 1);
-		assertEquals(21, next(VideoAlbumDetailActivity.class).getIntExtra("secondTypeId", 0));
+		assertEquals(21, started(VideoAlbumDetailActivity.class).getIntExtra("secondTypeId", 0));
 		tap(news, 0);
-		assertEquals(ARTICLE + "1", next(NotifiWebActivity.class).getStringExtra("url"));
+		assertEquals(ARTICLE + "1", started(NotifiWebActivity.class).getStringExtra("url"));
 	}
 
 	@Test
@@ -114,13 +110,13 @@ public class HomeTest extends AppTestCase {
 			InformActivity screen = follow(InformActivity.class);
 			assertEquals(titles[i], text(screen.getWindow().getDecorView(), R.id.title_title));
 			PullToRefreshListView shown = screen.findViewById(R.id.lv_notifi);
-			waitUntil(() -> rows(shown) != null);
-			assertEquals(newest[i], titles(rows(shown), shown).get(0));
+			waitUntil(() -> rows(shown.getRefreshableView()) != null);
+			assertEquals(newest[i], titles(rows(shown.getRefreshableView()), shown).get(0));
 			list = shown;
 		}
 		// 家长教育's second row (亲子沟通十讲专辑) links album 31; article rows: articlePageLoadsTheRowsAddressUnderItsPartsTitle
 		tap(list.getRefreshableView(), 2);
-		assertEquals(31, next(VideoAlbumDetailActivity.class).getIntExtra("secondTypeId", 0));
+		assertEquals(31, started(VideoAlbumDetailActivity.class).getIntExtra("secondTypeId", 0));
 	}
 
 	@Test
@@ -129,17 +125,17 @@ public class HomeTest extends AppTestCase {
 		main.findViewById(R.id.tv_all).performClick();
 		InformActivity screen = follow(InformActivity.class);
 		PullToRefreshListView list = screen.findViewById(R.id.lv_notifi);
-		waitUntil(() -> rows(list) != null);
+		waitUntil(() -> rows(list.getRefreshableView()) != null);
 		// 学习资讯 holds 12 articles: 10, then 2 more, then nothing and the offset steps back
-		assertEquals(10, rows(list).getCount());
+		assertEquals(10, rows(list.getRefreshableView()).getCount());
 		pull(list, false);
-		assertEquals(12, rows(list).getCount());
-		assertEquals("平台使用常见问题", titles(rows(list), list).get(11));
+		assertEquals(12, rows(list.getRefreshableView()).getCount());
+		assertEquals("平台使用常见问题", titles(rows(list.getRefreshableView()), list).get(11));
 		pull(list, false);
-		assertEquals(12, rows(list).getCount());
+		assertEquals(12, rows(list.getRefreshableView()).getCount());
 		assertEquals(10, (int) field(screen, "startInde"));
 		pull(list, true);
-		assertEquals(10, rows(list).getCount());
+		assertEquals(10, rows(list.getRefreshableView()).getCount());
 		assertEquals(0, (int) field(screen, "startInde"));
 
 		// with the server gone a pull-up says so and takes the offset back
@@ -148,7 +144,7 @@ public class HomeTest extends AppTestCase {
 			pull(list, false);
 			assertEquals("网络连接失败！", waitForToast());
 			assertEquals(0, (int) field(screen, "startInde"));
-			assertEquals(10, rows(list).getCount());
+			assertEquals(10, rows(list.getRefreshableView()).getCount());
 		} finally {
 			StubServers.start();
 		}
@@ -160,11 +156,11 @@ public class HomeTest extends AppTestCase {
 		main.findViewById(R.id.linear_jzjy).performClick();
 		InformActivity inform = follow(InformActivity.class);
 		PullToRefreshListView list = inform.findViewById(R.id.lv_notifi);
-		waitUntil(() -> rows(list) != null);
+		waitUntil(() -> rows(list.getRefreshableView()) != null);
 		tap(list.getRefreshableView(), 1);
 		NotifiWebActivity page = follow(NotifiWebActivity.class);
 		assertEquals("家长教育", text(page.getWindow().getDecorView(), R.id.title_title));
-		assertEquals(ARTICLE + "16", shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+		assertEquals(ARTICLE + "16", loaded(page));
 	}
 
 	@Test
@@ -178,9 +174,8 @@ public class HomeTest extends AppTestCase {
 			main.findViewById(tiles[i]).performClick();
 			PeriodicalActivity screen = follow(PeriodicalActivity.class);
 			assertEquals(titles[i], text(screen.getWindow().getDecorView(), R.id.title_title));
-			WebView web = screen.findViewById(R.id.web);
-			waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
-			String url = shadowOf(web).getLastLoadedUrl();
+			waitUntil(() -> loaded(screen) != null);
+			String url = loaded(screen);
 			assertTrue(url, url.contains(pages[i]));
 			String html = fetch(url);
 			assertTrue(html, html.contains(shows[i]));
@@ -192,13 +187,13 @@ public class HomeTest extends AppTestCase {
 		SearchActivity search = openSearch();
 		PullToRefreshListView list = search.findViewById(R.id.lv_search);
 		search(search, "的");
-		waitUntil(() -> rows(list) != null);
-		assertEquals(8, rows(list).getCount());
-		for (String name : titles(rows(list), list)) {
+		waitUntil(() -> rows(list.getRefreshableView()) != null);
+		assertEquals(8, rows(list.getRefreshableView()).getCount());
+		for (String name : titles(rows(list.getRefreshableView()), list)) {
 			assertTrue(name, name.contains("的"));
 		}
 		tap(list.getRefreshableView(), 1);
-		Intent play = next(VideoWebActivity.class);
+		Intent play = started(VideoWebActivity.class);
 		assertEquals(102L, play.getLongExtra("courseId", 0));
 		assertEquals("如何做学生喜爱的老师", play.getStringExtra("name"));
 	}
@@ -211,12 +206,12 @@ public class HomeTest extends AppTestCase {
 		View clear = search.findViewById(R.id.iv_del);
 		// an empty box matches all 13 courses: 10, then 3 more, then nothing and the offset steps back
 		search(search, "");
-		waitUntil(() -> rows(list) != null);
-		assertEquals(10, rows(list).getCount());
+		waitUntil(() -> rows(list.getRefreshableView()) != null);
+		assertEquals(10, rows(list.getRefreshableView()).getCount());
 		pull(list, false);
-		assertEquals(13, rows(list).getCount());
+		assertEquals(13, rows(list.getRefreshableView()).getCount());
 		pull(list, false);
-		assertEquals(13, rows(list).getCount());
+		assertEquals(13, rows(list.getRefreshableView()).getCount());
 		assertEquals(10, (int) field(search, "startIndex"));
 
 		search(search, "化学");
@@ -283,13 +278,13 @@ public class HomeTest extends AppTestCase {
 		Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
 		dispatch.setAccessible(true);
 		dispatch.invoke(screen, asked.requestCode, data);
-		waitUntil(() -> true);
+		idle();
 	}
 
 	/** Shows the slide the way a swipe does and taps it. */
 	private static void tapSlide(MyAdGallery gallery, int index) {
 		gallery.setCurrentItem(index, false);
-		waitUntil(() -> true);
+		idle();
 		for (int i = 0; i < gallery.getChildCount(); i++) {
 			View slide = gallery.getChildAt(i);
 			if (slide.getLeft() == gallery.getScrollX()) {
@@ -300,22 +295,8 @@ public class HomeTest extends AppTestCase {
 		throw new AssertionError("no slide " + index);
 	}
 
-	/** Waits for the screen the app asked to start and returns its intent, without starting it. */
-	private static Intent next(Class<?> cls) {
-		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	private static void tap(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-	}
-
-	/** The rows of a pull-to-refresh list, without its header and footer. */
-	private static ListAdapter rows(PullToRefreshListView list) {
-		ListAdapter adapter = list.getRefreshableView().getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	private static java.util.List<String> titles(ListAdapter adapter, ViewGroup parent) {
@@ -325,33 +306,6 @@ public class HomeTest extends AppTestCase {
 			out.add(text(row, row.findViewById(R.id.tv_title) != null ? R.id.tv_title : R.id.tv_name));
 		}
 		return out;
-	}
-
-	/** Pulls the way the widget does on release: refreshing state, then its listener; waits for the end. */
-	@SuppressWarnings("unchecked")
-	private static <V extends View> void pull(PullToRefreshBase<V> view, boolean down) throws Exception {
-		view.setRefreshing(false);
-		PullToRefreshBase.OnRefreshListener2<V> listener = field(view, "mOnRefreshListener2");
-		if (down) {
-			listener.onPullDownToRefresh(view);
-		} else {
-			listener.onPullUpToRefresh(view);
-		}
-		waitUntil(() -> !view.isRefreshing());
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object target, String name) throws Exception {
-		for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(target);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
 	}
 
 	private static String fetch(String url) throws Exception {

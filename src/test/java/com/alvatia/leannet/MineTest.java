@@ -8,13 +8,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.alvatia.leannet.app.App;
 import com.alvatia.leannet.model.UserInfoCache;
 import com.alvatia.leannet.ui.AboutUsActivity;
 import com.alvatia.leannet.ui.MineCollectionActivity;
@@ -26,8 +23,6 @@ import com.alvatia.leannet.ui.QuestionnaireActivity;
 import com.alvatia.leannet.ui.QuestionnaireInfoActivity;
 import com.alvatia.leannet.util.MD5SignkeyUtils;
 import com.alvatia.leannet.volley.ReqUrl;
-import com.android.volley.RequestQueue;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -38,16 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,21 +78,22 @@ public class MineTest extends AppTestCase {
 		assertEquals(Arrays.asList("识字教学的趣味方法", "如何做学生喜爱的老师"), column(list, R.id.tv_name));
 		assertEquals(View.GONE, rowCheck(list, 0).getVisibility());
 
-		click(screen, R.id.title_right_content);
+		tap(screen, R.id.title_right_content);
 		assertEquals("完成", text(screen.getWindow().getDecorView(), R.id.text_right));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_bottom).getVisibility());
 		assertEquals(View.VISIBLE, rowCheck(list, 0).getVisibility());
 
 		rowCheck(list, 0).performClick();
-		click(screen, R.id.tv_all);
+		tap(screen, R.id.tv_all);
 		assertEquals("反选", text(screen.getWindow().getDecorView(), R.id.tv_all));
 		assertTrue(rowCheck(list, 0).isChecked() && rowCheck(list, 1).isChecked());
-		click(screen, R.id.tv_all);
+		tap(screen, R.id.tv_all);
 		assertEquals("全选", text(screen.getWindow().getDecorView(), R.id.tv_all));
 		assertFalse(rowCheck(list, 0).isChecked() || rowCheck(list, 1).isChecked());
 
 		rowCheck(list, 0).performClick();
-		answered(() -> click(screen, R.id.tv_del));
+		tap(screen, R.id.tv_del);
+		waitForAnswers();
 		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
 		waitUntil(() -> column(list, R.id.tv_name).equals(Arrays.asList("如何做学生喜爱的老师")));
 	}
@@ -111,15 +103,15 @@ public class MineTest extends AppTestCase {
 		MineCollectionActivity screen = open(mine("zhangsan", "123456"), R.id.mine_collection, MineCollectionActivity.class);
 		PullToRefreshListView view = screen.findViewById(R.id.lv_coll_list);
 		waitUntil(() -> view.getRefreshableView().getAdapter() != null);
-		click(screen, R.id.title_right_content);
-		click(screen, R.id.tv_all);
-		click(screen, R.id.title_right_content);
+		tap(screen, R.id.title_right_content);
+		tap(screen, R.id.tv_all);
+		tap(screen, R.id.title_right_content);
 		assertEquals("编辑", text(screen.getWindow().getDecorView(), R.id.text_right));
 		assertEquals("全选", text(screen.getWindow().getDecorView(), R.id.tv_all));
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_bottom).getVisibility());
 		assertEquals(View.GONE, rowCheck(view.getRefreshableView(), 0).getVisibility());
 
-		answered(() -> pull(view, true));
+		pull(view, false);
 		assertEquals(2, rows(view.getRefreshableView()).getCount());
 	}
 
@@ -134,13 +126,13 @@ public class MineTest extends AppTestCase {
 		assertEquals("+10", column(list, R.id.tv_integral).get(0));
 		assertEquals(LocalDate.now().minusDays(1).toString(), column(list, R.id.tv_date).get(0));
 
-		answered(() -> pull(view, true));
+		pull(view, false);
 		assertEquals(12, rows(list).getCount());
 		assertEquals("注册账号", column(list, R.id.tv_name).get(11));
-		answered(() -> pull(view, true));
+		pull(view, false);
 		assertEquals(12, rows(list).getCount());
 		// a refresh starts over with the first page
-		answered(() -> pull(view, false));
+		pull(view, true);
 		assertEquals(10, rows(list).getCount());
 	}
 
@@ -211,13 +203,12 @@ public class MineTest extends AppTestCase {
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本 1.1.0", shadowOf(update).getTitle().toString());
 		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent download = started();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://app.learning.example:9991/learnapp/download/learnapp-1.1.0.apk", download.getDataString());
 
 		MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(next, R.id.tab_mine);
+		tap(next, R.id.tab_mine);
 		assertEquals(View.VISIBLE, next.findViewById(R.id.iv_new).getVisibility());
 	}
 
@@ -269,13 +260,8 @@ public class MineTest extends AppTestCase {
 
 	private static MainActivity mine(String loginName, String password) {
 		MainActivity main = login(loginName, password);
-		click(main, R.id.tab_mine);
+		tap(main, R.id.tab_mine);
 		return main;
-	}
-
-	private static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		waitUntil(() -> true);
 	}
 
 	private static <T extends Activity> T open(MainActivity main, int id, Class<T> cls) {
@@ -288,65 +274,8 @@ public class MineTest extends AppTestCase {
 		return follow(QuestionnaireInfoActivity.class);
 	}
 
-	private static String toastAfterClick(Activity screen, int id) {
-		ShadowToast.reset();
-		screen.findViewById(id).performClick();
-		return waitForToast();
-	}
-
-	/** Runs the action and waits until every request it queued has been answered. */
-	private static void answered(Runnable action) {
-		AtomicInteger open = new AtomicInteger();
-		RequestQueue.RequestEventListener listener = (request, event) -> {
-			if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-				open.incrementAndGet();
-			} else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-				open.decrementAndGet();
-			}
-		};
-		RequestQueue queue = App.getInstance().getRequestQueue();
-		queue.addRequestEventListener(listener);
-		action.run();
-		waitUntil(() -> open.get() == 0);
-		queue.removeRequestEventListener(listener);
-	}
-
-	/** Pulls the list down (refresh) or up (next page) the way the widget reports it to the screen. */
-	@SuppressWarnings("unchecked")
-	private static void pull(PullToRefreshListView view, boolean up) {
-		try {
-			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-			f.setAccessible(true);
-			PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view);
-			if (up) {
-				l.onPullUpToRefresh(view);
-			} else {
-				l.onPullDownToRefresh(view);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static Adapter rows(ListView list) {
-		Adapter a = list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	private static List<String> column(ListView list, int id) {
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < rows(list).getCount(); i++) {
-			out.add(text(rows(list).getView(i, null, list), id));
-		}
-		return out;
-	}
-
 	private static CheckBox rowCheck(ListView list, int position) {
 		return rows(list).getView(position, null, list).findViewById(R.id.cb_check);
-	}
-
-	private static String loaded(Activity screen) {
-		return shadowOf((WebView) screen.findViewById(R.id.web)).getLastLoadedUrl();
 	}
 
 	/** Posts a form to the app's server as a page or another client does, in the stored session. */
@@ -376,6 +305,6 @@ public class MineTest extends AppTestCase {
 		assertTrue(answer, d.isShowing());
 		assertEquals(message, text(d.getWindow().getDecorView(), android.R.id.message));
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> true);
+		idle();
 	}
 }

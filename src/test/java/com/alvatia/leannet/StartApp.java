@@ -77,8 +77,7 @@ public class StartApp extends AppTestCase {
 	/** Taps a view and returns the intent of the screen this starts. */
 	private static Intent click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
-		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return started();
 	}
 
 	/** Starts the intent's screen, then each screen that one starts by itself, and returns the last. */

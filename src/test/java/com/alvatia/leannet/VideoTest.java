@@ -2,16 +2,12 @@ package com.alvatia.leannet;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.alvatia.leannet.app.App;
 import com.alvatia.leannet.ui.PeriodicalActivity;
 import com.alvatia.leannet.ui.SearchActivity;
 import com.alvatia.leannet.ui.VideoAlbumDetailActivity;
@@ -19,7 +15,6 @@ import com.alvatia.leannet.ui.VideoCategoryActivity;
 import com.alvatia.leannet.ui.VideoDetailActivity;
 import com.alvatia.leannet.ui.VideoListActivity;
 import com.alvatia.leannet.ui.VideoWebActivity;
-import com.android.volley.RequestQueue;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -28,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,43 +38,22 @@ public class VideoTest extends AppTestCase {
 
 	private static final String PLAY = "http://app.learning.example:9991/learnapp/api/mobile/play/toPlay.do?courseId=";
 
-	/**
-	 * Releases the list the way the widget does after a pull (PullToRefreshBase's ACTION_UP): it
-	 * turns REFRESHING, which the screen's onRefreshComplete ends, and calls the screen's listener.
-	 */
-	private static void pull(PullToRefreshBase<?> view, boolean up) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(view);
-		Method setState = PullToRefreshBase.class.getDeclaredMethod("setState", PullToRefreshBase.State.class, boolean[].class);
-		setState.setAccessible(true);
-		setState.invoke(view, PullToRefreshBase.State.REFRESHING, new boolean[]{false});
-		if (up) {
-			listener.onPullUpToRefresh(view);
-		} else {
-			listener.onPullDownToRefresh(view);
-		}
-	}
-
-	/** The names of a list's rows (tv_name), the pull-to-refresh header and footer left out. */
+	/** The names (tv_name) of a list's rows. */
 	private static List<String> names(AbsListView list) {
-		List<String> out = new ArrayList<>();
-		ListAdapter a = list.getAdapter();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			if (a.getItem(i) != null) {
-				out.add(text(a.getView(i, null, list), R.id.tv_name));
-			}
-		}
-		return out;
+		return column(list, R.id.tv_name);
 	}
 
-	private static ListView rows(VideoListActivity screen) {
+	private static ListView courseList(VideoListActivity screen) {
 		return ((PullToRefreshListView) screen.findViewById(R.id.lv_video_list)).getRefreshableView();
 	}
 
-	/** Opens a pop-up of the video list (ll_fenlei or ll_redu), checks its entries and picks one. */
+	/**
+	 * Opens a pop-up of the video list (ll_fenlei or ll_redu), checks its entries and picks one. A user
+	 * opens it once the screen has its replies: the categories come from the server, and a course page
+	 * still on its way would be added to the rows that the pick asks for.
+	 */
 	private static void choose(VideoListActivity screen, int header, List<String> entries, int pick) {
-		idle();
+		waitForAnswers();
 		screen.findViewById(header).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView lv = popup.getContentView().findViewById(R.id.lv);
@@ -94,16 +66,6 @@ public class VideoTest extends AppTestCase {
 		assertFalse(popup.isShowing());
 	}
 
-	/** Runs the posted task that lets ButterKnife take the next click. */
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Intent started() {
-		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	private static int icon(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
@@ -114,7 +76,7 @@ public class VideoTest extends AppTestCase {
 		Intent intent = new Intent().putExtra("courseId", courseId).putExtra("name", "识字教学的趣味方法")
 				.putExtra("cmgpath", "http://app.learning.example:9991/learnapp/images/course-105.png");
 		VideoWebActivity web = launch(VideoWebActivity.class, intent);
-		waitUntil(() -> (PLAY + courseId).equals(shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl()));
+		waitUntil(() -> (PLAY + courseId).equals(loaded(web)));
 		return web;
 	}
 
@@ -125,8 +87,7 @@ public class VideoTest extends AppTestCase {
 	@Test
 	public void resourcesTabListsCategoriesAndCoursesAndOpensThem() throws Exception {
 		MainActivity main = login("zhangsan", "123456");
-		main.findViewById(R.id.tab_info).performClick();
-		View info = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+		View info = showTab(main, R.id.tab_info, "tab1");
 		AbsListView grid = info.findViewById(R.id.gv_fenlei);
 		ListView courses = info.findViewById(R.id.lv_video_list);
 		waitUntil(() -> grid.getAdapter() != null && courses.getAdapter() != null);
@@ -134,7 +95,7 @@ public class VideoTest extends AppTestCase {
 		assertEquals(10, names(courses).size());
 		assertEquals(NEWEST, names(courses).subList(0, 4));
 
-		pull(info.findViewById(R.id.sv_pull), true);
+		pull(info.findViewById(R.id.sv_pull), false);
 		waitUntil(() -> names(courses).size() == 13);
 		assertEquals("识字教学的趣味方法", names(courses).get(12));
 		courses.performItemClick(null, 12, 12);
@@ -145,7 +106,7 @@ public class VideoTest extends AppTestCase {
 
 		grid.performItemClick(null, 3, 3);
 		VideoListActivity list = follow(VideoListActivity.class);
-		waitUntil(() -> names(rows(list)).equals(Arrays.asList("微课录屏与剪辑", "用PPT制作微课")));
+		waitUntil(() -> names(courseList(list)).equals(Arrays.asList("微课录屏与剪辑", "用PPT制作微课")));
 
 		int[] buttons = {R.id.tv_book, R.id.tv_sy, R.id.tv_qikan};
 		int[] types = {1, 3, 2};
@@ -163,7 +124,7 @@ public class VideoTest extends AppTestCase {
 		MainActivity main = login("zhangsan", "123456");
 		main.findViewById(R.id.linear_wsp).performClick();
 		VideoListActivity screen = follow(VideoListActivity.class);
-		ListView list = rows(screen);
+		ListView list = courseList(screen);
 		waitUntil(() -> names(list).size() == 10);
 		assertEquals(NEWEST, names(list).subList(0, 4));
 
@@ -179,7 +140,7 @@ public class VideoTest extends AppTestCase {
 		waitUntil(() -> names(list).equals(Arrays.asList("初中数学思维训练", "小学语文名师课堂")));
 		assertEquals("课堂教学", text(screen.getWindow().getDecorView(), R.id.tv_fenlei));
 		ShadowToast.reset();
-		pull(screen.findViewById(R.id.lv_video_list), true);
+		pull(screen.findViewById(R.id.lv_video_list), false);
 		assertEquals("已是最后一页", waitForToast());
 		list.performItemClick(null, 2, 2);
 		Intent album = started();
@@ -191,18 +152,18 @@ public class VideoTest extends AppTestCase {
 	public void videoListPagesToTheEndAndPullingDownStartsOver() throws Exception {
 		login("zhangsan", "123456");
 		VideoListActivity screen = launch(VideoListActivity.class, new Intent());
-		ListView list = rows(screen);
+		ListView list = courseList(screen);
 		choose(screen, R.id.ll_redu, SORTS, 2);
 		waitUntil(() -> names(list).size() == 10 && names(list).get(0).equals("倾听孩子的心声"));
 		PullToRefreshBase<?> pull = screen.findViewById(R.id.lv_video_list);
-		pull(pull, true);
+		pull(pull, false);
 		waitUntil(() -> names(list).size() == 13);
 		assertEquals("微课录屏与剪辑", names(list).get(12));
 		ShadowToast.reset();
-		pull(pull, true);
+		pull(pull, false);
 		assertEquals("已是最后一页", waitForToast());
 		assertEquals(13, names(list).size());
-		pull(pull, false);
+		pull(pull, true);
 		waitUntil(() -> names(list).size() == 10);
 		assertEquals("倾听孩子的心声", names(list).get(0));
 
@@ -224,8 +185,8 @@ public class VideoTest extends AppTestCase {
 		login("zhangsan", "123456");
 		VideoListActivity screen = launch(VideoListActivity.class, new Intent());
 		choose(screen, R.id.ll_fenlei, TYPES, 2);
-		waitUntil(() -> names(rows(screen)).size() == 2);
-		rows(screen).performItemClick(null, 2, 2);
+		waitUntil(() -> names(courseList(screen)).size() == 2);
+		courseList(screen).performItemClick(null, 2, 2);
 		VideoAlbumDetailActivity album = follow(VideoAlbumDetailActivity.class);
 		View root = album.getWindow().getDecorView();
 		ListView lv = album.findViewById(R.id.lv);
@@ -239,13 +200,13 @@ public class VideoTest extends AppTestCase {
 			assertEquals((i + 1) + "", text(row, R.id.tv_index));
 			assertEquals(titles[i], text(row, R.id.tv_title));
 		}
-		pull(album.findViewById(R.id.sc_refresh), true);
+		pull(album.findViewById(R.id.sc_refresh), false);
 		waitUntil(() -> !((PullToRefreshBase<?>) album.findViewById(R.id.sc_refresh)).isRefreshing());
 		assertEquals(3, lv.getAdapter().getCount());
 
 		lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_play).performClick();
 		VideoWebActivity web = follow(VideoWebActivity.class);
-		waitUntil(() -> (PLAY + 106).equals(shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl()));
+		waitUntil(() -> (PLAY + 106).equals(loaded(web)));
 	}
 
 	@Test
@@ -254,16 +215,13 @@ public class VideoTest extends AppTestCase {
 		VideoWebActivity web = play105();
 		ImageView coll = web.findViewById(R.id.coll);
 		assertEquals(R.drawable.coll_check, icon(coll));
-		coll.performClick();
-		assertEquals("取消收藏成功", waitForToast());
+		assertEquals("取消收藏成功", toastAfterClick(coll));
 		assertEquals(R.drawable.coll_uncheck, icon(coll));
 
 		VideoWebActivity again = play105();
 		ImageView coll2 = again.findViewById(R.id.coll);
 		assertEquals(R.drawable.coll_uncheck, icon(coll2));
-		ShadowToast.reset();
-		coll2.performClick();
-		assertEquals("收藏成功", waitForToast());
+		assertEquals("收藏成功", toastAfterClick(coll2));
 		assertEquals(R.drawable.coll_check, icon(coll2));
 		assertEquals(R.drawable.coll_check, icon(play105().findViewById(R.id.coll)));
 
@@ -271,9 +229,7 @@ public class VideoTest extends AppTestCase {
 		again.findViewById(R.id.share).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		ShadowToast.reset();
-		dialog.findViewById(R.id.tv_weixin).performClick();
-		assertEquals("分享成功", waitForToast());
+		assertEquals("分享成功", toastAfterClick(dialog.findViewById(R.id.tv_weixin)));
 		assertEquals(PLAY + 105, Platform.getLastShareParams().getUrl());
 		assertEquals("识字教学的趣味方法", Platform.getLastShareParams().getTitle());
 	}
@@ -287,9 +243,9 @@ public class VideoTest extends AppTestCase {
 		assertEquals(TYPES.subList(1, 5), names(list));
 		list.performItemClick(null, 0, 0);
 		VideoListActivity videos = follow(VideoListActivity.class);
-		waitUntil(() -> names(rows(videos)).size() == 4);
+		waitUntil(() -> names(courseList(videos)).size() == 4);
 		assertEquals(Arrays.asList("关爱学生的十个细节", "师德失范典型案例分析", "如何做学生喜爱的老师", "教师职业道德规范解读"),
-				names(rows(videos)));
+				names(courseList(videos)));
 		assertEquals("师德修养", text(videos.getWindow().getDecorView(), R.id.tv_fenlei));
 
 		idle();
@@ -308,18 +264,15 @@ public class VideoTest extends AppTestCase {
 		assertEquals("简介", screen.<android.support.v4.view.ViewPager>findViewById(R.id.video_pager).getAdapter().getPageTitle(0));
 		ImageView coll = screen.findViewById(R.id.coll);
 		assertEquals(R.drawable.coll_check, icon(coll));
-		coll.performClick();
-		assertEquals("取消收藏成功", waitForToast());
+		assertEquals("取消收藏成功", toastAfterClick(coll));
 		idle();
-		ShadowToast.reset();
-		coll.performClick();
-		assertEquals("收藏成功", waitForToast());
+		assertEquals("收藏成功", toastAfterClick(coll));
 		assertEquals(R.drawable.coll_check, icon(coll));
 
 		idle();
 		screen.findViewById(R.id.iv_play).performClick();
 		VideoWebActivity web = follow(VideoWebActivity.class);
-		waitUntil(() -> (PLAY + 102).equals(shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl()));
+		waitUntil(() -> (PLAY + 102).equals(loaded(web)));
 		assertEquals(R.drawable.coll_check, icon(web.findViewById(R.id.coll)));
 	}
 
@@ -331,15 +284,9 @@ public class VideoTest extends AppTestCase {
 		assertEquals(R.drawable.coll_uncheck, icon(detail(102).findViewById(R.id.coll)));
 	}
 
-	/**
-	 * Opens the detail by intent. The profile tab's views exist once the pager is first laid out; on
-	 * a device that comes before the server's reply, so here the replies wait until the screen is up.
-	 */
+	/** Opens the detail by intent, its replies held until it is up, and waits for its content. */
 	private static VideoDetailActivity detail(int courseId) {
-		RequestQueue queue = App.getInstance().getRequestQueue();
-		queue.stop();
-		VideoDetailActivity screen = launch(VideoDetailActivity.class, new Intent().putExtra("courseId", courseId));
-		queue.start();
+		VideoDetailActivity screen = launchHoldingReplies(VideoDetailActivity.class, new Intent().putExtra("courseId", courseId));
 		waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.tv_content).length() > 0);
 		return screen;
 	}
