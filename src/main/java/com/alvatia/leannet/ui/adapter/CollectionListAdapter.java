@@ -3,7 +3,6 @@ package com.alvatia.leannet.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,16 +19,13 @@ import java.util.Map;
  * 我的收藏：每行课程图和名称；编辑状态（isCheck）下每行前有一个选择框，
  * 各行是否选中记在 isSelected（行号 -> 是否选中）里
  */
-public class CollectionListAdapter extends BaseAdapter {
+public class CollectionListAdapter extends BaseListAdapter<MineCollectionEntity.BodyBean.ElementsBean> {
 
     private static Map<Integer, Boolean> isSelected;
-    private Context context;
-    private List<MineCollectionEntity.BodyBean.ElementsBean> list;
     private boolean isCheck;
 
     public CollectionListAdapter(Context context, List<MineCollectionEntity.BodyBean.ElementsBean> list, boolean isCheck) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
         this.isCheck = isCheck;
         isSelected = new HashMap<Integer, Boolean>();
         initDate();
@@ -53,21 +49,6 @@ public class CollectionListAdapter extends BaseAdapter {
      */
     public void setIsCheck(boolean isCheck) {
         this.isCheck = isCheck;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

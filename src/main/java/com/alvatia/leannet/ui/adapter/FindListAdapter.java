@@ -3,7 +3,6 @@ package com.alvatia.leannet.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,29 +15,11 @@ import java.util.List;
 /**
  * 发现页活动列表：每行活动图、活动名和起止日期
  */
-public class FindListAdapter extends BaseAdapter {
+public class FindListAdapter extends BaseListAdapter<FindListEntity.BodyBean.ElementsBean> {
 
-    private Context context;
-    private List<FindListEntity.BodyBean.ElementsBean> list;
 
     public FindListAdapter(Context context, List<FindListEntity.BodyBean.ElementsBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

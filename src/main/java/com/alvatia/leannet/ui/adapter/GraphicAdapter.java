@@ -3,7 +3,6 @@ package com.alvatia.leannet.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,29 +15,11 @@ import java.util.List;
 /**
  * 资讯列表（图文）：每行一张图、标题和日期
  */
-public class GraphicAdapter extends BaseAdapter {
+public class GraphicAdapter extends BaseListAdapter<NotifiListEntity.BodyBean.ElementsBean> {
 
-    private Context context;
-    private List<NotifiListEntity.BodyBean.ElementsBean> list;
 
     public GraphicAdapter(Context context, List<NotifiListEntity.BodyBean.ElementsBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

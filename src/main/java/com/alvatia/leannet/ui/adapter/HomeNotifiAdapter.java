@@ -3,7 +3,6 @@ package com.alvatia.leannet.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alvatia.leannet.R;
@@ -14,29 +13,11 @@ import java.util.List;
 /**
  * 首页最新资讯：每行标题和日期
  */
-public class HomeNotifiAdapter extends BaseAdapter {
+public class HomeNotifiAdapter extends BaseListAdapter<HomeEntity.BodyBean> {
 
-    private Context context;
-    private List<HomeEntity.BodyBean> list;
 
     public HomeNotifiAdapter(Context context, List<HomeEntity.BodyBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

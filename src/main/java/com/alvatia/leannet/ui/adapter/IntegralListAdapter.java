@@ -3,7 +3,6 @@ package com.alvatia.leannet.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alvatia.leannet.R;
@@ -14,29 +13,11 @@ import java.util.List;
 /**
  * 积分明细：每行一条记录的来由、日期和积分
  */
-public class IntegralListAdapter extends BaseAdapter {
+public class IntegralListAdapter extends BaseListAdapter<IntegralEntity.BodyBean.ElementsBean> {
 
-    private Context context;
-    private List<IntegralEntity.BodyBean.ElementsBean> list;
 
     public IntegralListAdapter(Context context, List<IntegralEntity.BodyBean.ElementsBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.alvatia.leannet.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,15 +16,12 @@ import java.util.List;
  * 课程或专辑列表：每行一张图和名称。isZhuangji 记下这一列表是专辑（true）还是课程（false），
  * 点击时调用方据此决定打开专辑详情还是播放课程
  */
-public class VideoAlbumListAdapter extends BaseAdapter {
+public class VideoAlbumListAdapter extends BaseListAdapter<VideoAlbumEntity.BodyBean.ElementsBean> {
 
-    private Context context;
-    private List<VideoAlbumEntity.BodyBean.ElementsBean> list;
     private boolean isZhuangji = false;
 
     public VideoAlbumListAdapter(Context context, List<VideoAlbumEntity.BodyBean.ElementsBean> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     public boolean isZhuangji() {
@@ -34,21 +30,6 @@ public class VideoAlbumListAdapter extends BaseAdapter {
 
     public void setZhuangji(boolean zhuangji) {
         isZhuangji = zhuangji;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

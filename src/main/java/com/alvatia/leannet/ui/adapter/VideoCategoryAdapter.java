@@ -3,7 +3,6 @@ package com.alvatia.leannet.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,29 +15,11 @@ import java.util.List;
 /**
  * 视频分类：每项一张分类图和分类名（列表和网格共用）
  */
-public class VideoCategoryAdapter extends BaseAdapter {
+public class VideoCategoryAdapter extends BaseListAdapter<VideoCategoryEntity.BodyBean> {
 
-    private Context context;
-    private List<VideoCategoryEntity.BodyBean> list;
 
     public VideoCategoryAdapter(Context context, List<VideoCategoryEntity.BodyBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
