@@ -3,6 +3,7 @@ package com.alvatia.leannet;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -96,10 +97,13 @@ public abstract class AppTestCase {
 
 	@After
 	public void dropPendingReplies() {
-		App.getInstance().getRequestQueue().removeRequestEventListener(watcher);
-		// the main looper outlives the test: a reply still on its way would reach the next one
-		App.getInstance().getRequestQueue().cancelAll(request -> true);
-		App.getInstance().getRequestQueue().stop();
+		RequestQueue queue = App.getInstance().getRequestQueue();
+		// the main looper and the app's statics outlive the test: a reply still on its way would reach the
+		// next one (a session-timeout reply clears the user there), so each request ends here, cancelled
+		queue.cancelAll(request -> true);
+		waitForAnswers();
+		queue.removeRequestEventListener(watcher);
+		queue.stop();
 	}
 
 	/** Runs the main looper, where Volley delivers replies, until the condition holds (10 s at most). */
@@ -198,6 +202,20 @@ public abstract class AppTestCase {
 	/** Waits for the screen that the app asked to start and starts it. */
 	protected static <T extends Activity> T follow(Class<T> cls) {
 		return launch(cls, started(cls));
+	}
+
+	/** Shows the slide the way a swipe does and taps it. */
+	protected static void tapSlide(ViewPager gallery, int index) {
+		gallery.setCurrentItem(index, false);
+		idle();
+		for (int i = 0; i < gallery.getChildCount(); i++) {
+			View slide = gallery.getChildAt(i);
+			if (slide.getLeft() == gallery.getScrollX()) {
+				slide.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no slide " + index);
 	}
 
 	/** Logs in through the app's own login screen and returns the main screen that it opens. */

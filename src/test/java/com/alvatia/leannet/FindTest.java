@@ -90,7 +90,7 @@ public class FindTest extends AppTestCase {
 		FindDetailActivity screen = follow(FindDetailActivity.class);
 		waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.tv_title).equals("信息技术应用能力培训"));
 
-		banner.getChildAt(0).performClick();
+		tapSlide(banner, 0);
 		FindDetailActivity recommended = follow(FindDetailActivity.class);
 		waitUntil(() -> text(recommended.getWindow().getDecorView(), R.id.tv_title).equals("春季师德演讲比赛"));
 	}

@@ -281,20 +281,6 @@ public class HomeTest extends AppTestCase {
 		idle();
 	}
 
-	/** Shows the slide the way a swipe does and taps it. */
-	private static void tapSlide(MyAdGallery gallery, int index) {
-		gallery.setCurrentItem(index, false);
-		idle();
-		for (int i = 0; i < gallery.getChildCount(); i++) {
-			View slide = gallery.getChildAt(i);
-			if (slide.getLeft() == gallery.getScrollX()) {
-				slide.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no slide " + index);
-	}
-
 	private static void tap(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 	}

@@ -246,7 +246,7 @@ public class VideoTest extends AppTestCase {
 		waitUntil(() -> names(courseList(videos)).size() == 4);
 		assertEquals(Arrays.asList("关爱学生的十个细节", "师德失范典型案例分析", "如何做学生喜爱的老师", "教师职业道德规范解读"),
 				names(courseList(videos)));
-		assertEquals("师德修养", text(videos.getWindow().getDecorView(), R.id.tv_fenlei));
+		waitUntil(() -> "师德修养".equals(text(videos.getWindow().getDecorView(), R.id.tv_fenlei)));
 
 		idle();
 		screen.findViewById(R.id.image_right).performClick();
