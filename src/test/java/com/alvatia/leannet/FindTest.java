@@ -203,7 +203,8 @@ public class FindTest extends AppTestCase {
 		assertEquals(title + link + "|" + picture, p.getText() + "|" + p.getImageUrl());
 		p = share(shareButton, R.id.tv_qq);
 		assertTrue(p instanceof QQ.ShareParams);
-		assertEquals(title + "|" + text + "|" + picture, p.getTitle() + "|" + p.getText() + "|" + p.getImageUrl());
+		assertEquals(title + "|" + text + "|" + link + "|" + picture,
+				p.getTitle() + "|" + p.getText() + "|" + p.getTitleUrl() + "|" + p.getImageUrl());
 	}
 
 	@Test
@@ -214,7 +215,6 @@ public class FindTest extends AppTestCase {
 		String link = BASE + "api/mobile/activity/toActivityInfo.do?activityId=6";
 		checkShares(shareButton, "亲子阅读月", "一个月里每天和孩子共读三十分钟。", link,
 				BASE + "images/activity-6.png");
-		assertEquals(link, Platform.getLastShareParams().getTitleUrl());
 
 		// 取消 closes the dialog and shares nothing
 		Platform.ShareParams last = Platform.getLastShareParams();
@@ -235,11 +235,9 @@ public class FindTest extends AppTestCase {
 				.putExtra("name", "教师职业道德规范解读").putExtra("cmgpath", picture));
 		waitForAnswers();
 		checkShares(web.findViewById(R.id.share), "教师职业道德规范解读", null, play, picture);
-		assertEquals(play, Platform.getLastShareParams().getTitleUrl());
 
 		VideoDetailActivity detail = launchHoldingReplies(VideoDetailActivity.class, new Intent().putExtra("courseId", 101));
 		waitForAnswers();
 		checkShares(detail.findViewById(R.id.share), "教师职业道德规范解读", "逐条解读中小学教师职业道德规范。", play, picture);
-		assertEquals(play, Platform.getLastShareParams().getUrl());
 	}
 }

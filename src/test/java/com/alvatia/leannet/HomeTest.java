@@ -192,6 +192,10 @@ public class HomeTest extends AppTestCase {
 		for (String name : titles(rows(list.getRefreshableView()), list)) {
 			assertTrue(name, name.contains("的"));
 		}
+		// the search key again on the same text starts over instead of adding the rows twice
+		((EditText) search.findViewById(R.id.search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitForAnswers();
+		assertEquals(8, rows(list.getRefreshableView()).getCount());
 		tap(list.getRefreshableView(), 1);
 		Intent play = started(VideoWebActivity.class);
 		assertEquals(102L, play.getLongExtra("courseId", 0));

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.sharesdk.framework.Platform;
@@ -81,7 +82,7 @@ public class VideoTest extends AppTestCase {
 	}
 
 	private static final List<String> NEWEST = Arrays.asList("微课录屏与剪辑", "关爱学生的十个细节", "用PPT制作微课", "师德失范典型案例分析");
-	private static final List<String> TYPES = Arrays.asList("全部课程", "师德修养", "课堂教学", "家庭教育", "信息技术");
+	private static final List<String> TYPES = Arrays.asList("全部课程", "师德修养", "课堂教学", "家庭教育", "信息技术", "心理健康");
 	private static final List<String> SORTS = Arrays.asList("最新", "最优", "最热");
 
 	@Test
@@ -91,7 +92,7 @@ public class VideoTest extends AppTestCase {
 		AbsListView grid = info.findViewById(R.id.gv_fenlei);
 		ListView courses = info.findViewById(R.id.lv_video_list);
 		waitUntil(() -> grid.getAdapter() != null && courses.getAdapter() != null);
-		assertEquals(TYPES.subList(1, 5), names(grid));
+		assertEquals(TYPES.subList(1, 6), names(grid));
 		assertEquals(10, names(courses).size());
 		assertEquals(NEWEST, names(courses).subList(0, 4));
 
@@ -146,6 +147,12 @@ public class VideoTest extends AppTestCase {
 		Intent album = started();
 		assertEquals(VideoAlbumDetailActivity.class.getName(), album.getComponent().getClassName());
 		assertEquals(21, album.getIntExtra("secondTypeId", 0));
+
+		// a type with nothing in it clears the last type's rows
+		ShadowToast.reset();
+		choose(screen, R.id.ll_fenlei, TYPES, 5);
+		assertEquals("暂无数据！", waitForToast());
+		assertEquals(Collections.emptyList(), names(list));
 	}
 
 	@Test
@@ -240,7 +247,7 @@ public class VideoTest extends AppTestCase {
 		VideoCategoryActivity screen = launch(VideoCategoryActivity.class, new Intent());
 		ListView list = screen.findViewById(R.id.lv_video);
 		waitUntil(() -> list.getAdapter() != null);
-		assertEquals(TYPES.subList(1, 5), names(list));
+		assertEquals(TYPES.subList(1, 6), names(list));
 		list.performItemClick(null, 0, 0);
 		VideoListActivity videos = follow(VideoListActivity.class);
 		waitUntil(() -> names(courseList(videos)).size() == 4);

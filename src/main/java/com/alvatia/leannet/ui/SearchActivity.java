@@ -196,6 +196,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             InputMethodManager inputMethodManager = (InputMethodManager) search_edit.getContext().getSystemService(INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            list = null;
+            adapter = null;
+            startIndex = 0;
             search(startIndex);
             return true;
         }

@@ -401,7 +401,7 @@ public class VideoDetailActivity extends BaseActivity implements ShareDialog.Dia
 	public void qq() {
 		QQ.ShareParams  sp = new  QQ.ShareParams();
 		sp.setTitle(entity.getBody().getName());
-		sp.setUrl(url);
+		sp.setTitleUrl(url);
 		sp.setText(entity.getBody().getDescriptionStr());
 		sp.setImageUrl(entity.getBody().getCmgpath());
 		Platform qq = ShareSDK.getPlatform(QQ.NAME);

@@ -221,10 +221,11 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                 lv_video_list.onRefreshComplete();//结束刷新
                 if (entity.getCode() == 200) {
                     if (entity.getBody().getElements() == null || entity.getBody().getElements().size() == 0) {
-                        // An empty first page means there is no data at all. An empty later page
-                        // means the end of the list was reached.
+                        // An empty first page means there is no data at all, so the rows are
+                        // cleared. An empty later page means the end of the list was reached.
                         if (startInde == 0) {
                             toast("暂无数据！");
+                            lv_video_list.setAdapter(null);
                         } else
                             toast("已是最后一页");
                     } else {
@@ -483,6 +484,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                     if (entity.getBody().getElements() == null || entity.getBody().getElements().size() == 0) {
                         if (startInde == 0) {
                             toast("暂无数据！");
+                            lv_video_list.setAdapter(null);
                         } else
                             toast("已是最后一页");
                     } else {
