@@ -22,6 +22,8 @@ import com.alvatia.leannet.ui.PersonInfoActivity;
 import com.alvatia.leannet.ui.RegistActivity;
 import com.alvatia.leannet.util.SPUtil;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +35,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Observer;
+import java.util.Properties;
 
 import javax.imageio.ImageIO;
 
@@ -55,8 +62,17 @@ public class AccountTest extends AppTestCase {
 		fill(screen, R.id.ed_mobile, "zhangsan");
 		fill(screen, R.id.ed_pwd, "123456");
 		((CheckBox) screen.findViewById(R.id.cb_pwdc)).setChecked(true);
-		screen.findViewById(R.id.tv_login).performClick();
-		follow(MainActivity.class);
+		// the cache's observers learn of the user
+		List<Object> told = new ArrayList<>();
+		Observer observer = (cache, user) -> told.add(user);
+		UserInfoCache.init().addObserver(observer);
+		try {
+			screen.findViewById(R.id.tv_login).performClick();
+			follow(MainActivity.class);
+		} finally {
+			UserInfoCache.init().deleteObserver(observer);
+		}
+		assertEquals(Arrays.asList(UserInfoCache.init().getUser()), told);
 		assertTrue(screen.isFinishing());
 		assertEquals(1, UserInfoCache.init().getUser().getUserId());
 		assertFalse(UserInfoCache.init().getToken().isEmpty());
@@ -145,7 +161,7 @@ public class AccountTest extends AppTestCase {
 	// ---------- job 5: third-party login ----------
 
 	@Test
-	public void thirdPartyLoginGivesTheSameUserForTheSameAccount() {
+	public void thirdPartyLoginGivesTheSameUserForTheSameAccount() throws Exception {
 		LoginActivity screen = launch(LoginActivity.class, new Intent());
 		screen.findViewById(R.id.iv_qq).performClick();
 		follow(MainActivity.class);
@@ -163,6 +179,19 @@ public class AccountTest extends AppTestCase {
 		follow(MainActivity.class);
 		assertEquals("微信学员", UserInfoCache.init().getUser().getName());
 		assertNotEquals(qq.getUserId(), UserInfoCache.init().getUser().getUserId());
+
+		// a platform that answers with an error: the screen says so and its wait dialog closes
+		Method accounts = ShareSDK.class.getDeclaredMethod("accounts");
+		accounts.setAccessible(true);
+		Properties qqAccount = (Properties) accounts.invoke(null);
+		Object qqId = qqAccount.remove("QQ.userId");
+		try {
+			LoginActivity failed = launch(LoginActivity.class, new Intent());
+			assertTrue(toastAfterClick(failed, R.id.iv_qq).startsWith("授权失败!"));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			qqAccount.put("QQ.userId", qqId);
+		}
 	}
 
 	// ---------- job 7: logout ----------

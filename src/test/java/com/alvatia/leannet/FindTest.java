@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvatia.leannet.ui.FindDetailActivity;
+import com.alvatia.leannet.ui.LoginActivity;
 import com.alvatia.leannet.ui.VideoDetailActivity;
 import com.alvatia.leannet.ui.VideoWebActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+
+import stubs.server.StubServers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +89,18 @@ public class FindTest extends AppTestCase {
 		pull(pull, false);
 		assertEquals(12, count(list));
 
+		// a refresh that fails, then a pull-up: the first page again
+		StubServers.stop();
+		try {
+			pull(pull, true);
+			assertEquals("网络连接失败！", waitForToast());
+		} finally {
+			StubServers.start();
+		}
+		pull(pull, false);
+		assertEquals(10, count(list));
+		assertEquals("亲子阅读月", text(list.getAdapter().getView(0, null, list), R.id.tv_name));
+
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		FindDetailActivity screen = follow(FindDetailActivity.class);
 		waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.tv_title).equals("信息技术应用能力培训"));
@@ -138,6 +153,25 @@ public class FindTest extends AppTestCase {
 		signed.findViewById(R.id.tv_btn).performClick();
 		idle();
 		assertNull(shownDialog());
+	}
+
+	@Test
+	public void detailOffersSharingOnlyWithTheActivityAndSignsAGuestUpThroughTheLogin() {
+		FindDetailActivity unknown = launch(FindDetailActivity.class, new Intent().putExtra("OaId", 99));
+		waitForAnswers();
+		unknown.findViewById(R.id.iv_share).performClick();
+		idle();
+		assertNull(shownDialog());
+
+		FindDetailActivity screen = detail(1);
+		screen.findViewById(R.id.tv_btn).performClick();
+		waitUntil(() -> shownDialog() != null);
+		Dialog form = shownDialog();
+		((EditText) form.findViewById(R.id.ed_name)).setText("张三");
+		((EditText) form.findViewById(R.id.ed_mobile)).setText("13800138000");
+		form.findViewById(R.id.tv_confirm).performClick();
+		started(LoginActivity.class);
+		assertTrue(queuedUrls().stream().noneMatch(u -> u.endsWith("activity/applyActivity.do")));
 	}
 
 	@Test

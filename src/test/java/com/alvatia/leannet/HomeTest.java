@@ -165,6 +165,10 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void readingTilesLoadTheUsersPages() throws Exception {
+		// a guest's audiobooks open the login
+		launch(PeriodicalActivity.class, new Intent().putExtra("type", PeriodicalActivity.TYPE_YSDW));
+		started(LoginActivity.class);
+
 		MainActivity main = login("zhangsan", "123456");
 		int[] tiles = {R.id.linear_dzs, R.id.linear_dzqk, R.id.linear_ysdu};
 		String[] titles = {"电子书", "电子期刊", "有声读物"};

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alvatia.leannet.app.App;
 import com.alvatia.leannet.model.UserInfoCache;
 import com.alvatia.leannet.ui.AboutUsActivity;
 import com.alvatia.leannet.ui.MineCollectionActivity;
@@ -23,6 +24,7 @@ import com.alvatia.leannet.ui.QuestionnaireActivity;
 import com.alvatia.leannet.ui.QuestionnaireInfoActivity;
 import com.alvatia.leannet.util.MD5SignkeyUtils;
 import com.alvatia.leannet.volley.ReqUrl;
+import com.android.volley.RequestQueue;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -41,6 +43,8 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stubs.server.StubServers;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
@@ -116,6 +120,35 @@ public class MineTest extends AppTestCase {
 	}
 
 	@Test
+	public void collectionsTakeNoSelectAllBeforeTheyLoadAndPageAgainAfterADelete() throws Exception {
+		MainActivity main = mine("zhangsan", "123456");
+		for (int courseId = 106; courseId <= 113; courseId++) {
+			post("user/addUserCollection.do", "courseId=" + courseId + "&userId=1");
+		}
+		post("user/addUserCollection.do", "courseId=101&userId=1");
+		post("user/addUserCollection.do", "courseId=103&userId=1");
+		RequestQueue queue = App.getInstance().getRequestQueue();
+		queue.stop();
+		MineCollectionActivity screen = open(main, R.id.mine_collection, MineCollectionActivity.class);
+		tap(screen, R.id.title_right_content);
+		tap(screen, R.id.tv_all);
+		assertEquals("全选", text(screen.getWindow().getDecorView(), R.id.tv_all));
+		queue.start();
+
+		PullToRefreshListView view = screen.findViewById(R.id.lv_coll_list);
+		ListView list = view.getRefreshableView();
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(10, rows(list).getCount());
+		pull(view, false);
+		assertEquals(12, rows(list).getCount());
+		rowCheck(list, 0).performClick();
+		tap(screen, R.id.tv_del);
+		waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list).getCount() == 10);
+		pull(view, false);
+		assertEquals(11, rows(list).getCount());
+	}
+
+	@Test
 	public void creditRecordsArePagedToTheEnd() {
 		MineIntegralActivity screen = open(mine("zhangsan", "123456"), R.id.mine_jifen, MineIntegralActivity.class);
 		PullToRefreshListView view = screen.findViewById(R.id.lv_integral_list);
@@ -134,6 +167,18 @@ public class MineTest extends AppTestCase {
 		// a refresh starts over with the first page
 		pull(view, true);
 		assertEquals(10, rows(list).getCount());
+
+		// a refresh that fails, then a pull-up: the first page again
+		StubServers.stop();
+		try {
+			pull(view, true);
+			assertEquals("网络连接失败！", waitForToast());
+		} finally {
+			StubServers.start();
+		}
+		pull(view, false);
+		assertEquals(10, rows(list).getCount());
+		assertEquals("完成课程《教师职业道德规范解读》", column(list, R.id.tv_name).get(0));
 	}
 
 	@Test
@@ -249,11 +294,23 @@ public class MineTest extends AppTestCase {
 	}
 
 	@Test
-	public void anEmptyAudiobookShelfSaysSo() {
-		MineYSDUCollectionActivity screen = open(mine("lisi", "abc123"), R.id.mine_duwu_collection,
-				MineYSDUCollectionActivity.class);
+	public void anEmptyOrUnreachableAudiobookShelfSaysSo() {
+		MainActivity main = mine("lisi", "abc123");
+		MineYSDUCollectionActivity screen = open(main, R.id.mine_duwu_collection, MineYSDUCollectionActivity.class);
 		assertEquals("暂无收藏数据", waitForToast());
 		assertNull(((ListView) screen.findViewById(R.id.lv_coll_list)).getAdapter());
+
+		// with the service gone: the message, and the loading dialog closes
+		StubServers.stop();
+		try {
+			ShadowToast.reset();
+			idle();
+			open(main, R.id.mine_duwu_collection, MineYSDUCollectionActivity.class);
+			assertEquals("网络连接失败！", waitForToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			StubServers.start();
+		}
 	}
 
 	// ---------- helpers ----------
@@ -295,7 +352,19 @@ public class MineTest extends AppTestCase {
 		Object js = shadowOf((WebView) form.findViewById(R.id.web)).getJavascriptInterface("jsObj");
 		Method getVal = js.getClass().getMethod("getVal", String.class);
 		getVal.setAccessible(true);
-		getVal.invoke(js, m.group(1));
+		// the WebView calls its JavaScript interface on a thread of its own
+		Throwable[] thrown = new Throwable[1];
+		Thread bridge = new Thread(() -> {
+			try {
+				getVal.invoke(js, m.group(1));
+			} catch (ReflectiveOperationException e) {
+				thrown[0] = e.getCause();
+			}
+		});
+		bridge.start();
+		bridge.join();
+		assertNull(thrown[0]);
+		idle();
 		return m.group(1);
 	}
 

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.alvatia.leannet.app.App;
+import com.alvatia.leannet.ui.LoginActivity;
 import com.alvatia.leannet.ui.PeriodicalActivity;
 import com.alvatia.leannet.ui.SearchActivity;
 import com.alvatia.leannet.ui.VideoAlbumDetailActivity;
@@ -15,6 +17,7 @@ import com.alvatia.leannet.ui.VideoCategoryActivity;
 import com.alvatia.leannet.ui.VideoDetailActivity;
 import com.alvatia.leannet.ui.VideoListActivity;
 import com.alvatia.leannet.ui.VideoWebActivity;
+import com.android.volley.RequestQueue;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -30,8 +33,11 @@ import java.util.List;
 
 import cn.sharesdk.framework.Platform;
 
+import stubs.server.StubServers;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +123,46 @@ public class VideoTest extends AppTestCase {
 			Intent periodical = started();
 			assertEquals(PeriodicalActivity.class.getName(), periodical.getComponent().getClassName());
 			assertEquals(types[i], periodical.getIntExtra("type", 0));
+		}
+	}
+
+	@Test
+	public void resourcesTabLoadsTheFirstPageOnAPullAfterAFailedStart() {
+		MainActivity main = login("zhangsan", "123456");
+		StubServers.stop();
+		View info;
+		try {
+			info = showTab(main, R.id.tab_info, "tab1");
+			waitForAnswers();
+		} finally {
+			StubServers.start();
+		}
+		ListView courses = info.findViewById(R.id.lv_video_list);
+		pull(info.findViewById(R.id.sv_pull), false);
+		assertEquals(10, names(courses).size());
+		assertEquals(NEWEST, names(courses).subList(0, 4));
+	}
+
+	@Test
+	public void videoListOffersNoCategoriesBeforeTheyComeAndAFailedPickClearsTheRows() {
+		login("zhangsan", "123456");
+		RequestQueue queue = App.getInstance().getRequestQueue();
+		queue.stop();
+		VideoListActivity screen = launch(VideoListActivity.class, new Intent());
+		tap(screen, R.id.ll_fenlei);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		queue.start();
+		ListView list = courseList(screen);
+		waitUntil(() -> names(list).size() == 10);
+
+		StubServers.stop();
+		try {
+			ShadowToast.reset();
+			choose(screen, R.id.ll_redu, SORTS, 1);
+			assertEquals("网络连接失败！", waitForToast());
+			assertEquals(Collections.emptyList(), names(list));
+		} finally {
+			StubServers.start();
 		}
 	}
 
@@ -210,6 +256,15 @@ public class VideoTest extends AppTestCase {
 		pull(album.findViewById(R.id.sc_refresh), false);
 		waitUntil(() -> !((PullToRefreshBase<?>) album.findViewById(R.id.sc_refresh)).isRefreshing());
 		assertEquals(3, lv.getAdapter().getCount());
+		// a failed pull takes its page back
+		StubServers.stop();
+		try {
+			pull(album.findViewById(R.id.sc_refresh), false);
+			assertEquals("网络连接失败！", waitForToast());
+			assertEquals(0, (int) field(album, "startIndex"));
+		} finally {
+			StubServers.start();
+		}
 
 		lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_play).performClick();
 		VideoWebActivity web = follow(VideoWebActivity.class);
@@ -287,8 +342,41 @@ public class VideoTest extends AppTestCase {
 	public void videoDetailForAGuestOrAnotherUserShowsTheCourseUncollected() {
 		VideoDetailActivity guest = detail(102);
 		assertEquals(R.drawable.coll_uncheck, icon(guest.findViewById(R.id.coll)));
+		// a guest's collect opens the login, here and on the video page
+		guest.findViewById(R.id.coll).performClick();
+		started(LoginActivity.class);
+		play105().findViewById(R.id.coll).performClick();
+		started(LoginActivity.class);
 		login("lisi", "abc123");
 		assertEquals(R.drawable.coll_uncheck, icon(detail(102).findViewById(R.id.coll)));
+	}
+
+	@Test
+	public void videoDetailWaitsForTheCourseAndClosesEachLoadingDialog() {
+		login("zhangsan", "123456");
+		RequestQueue queue = App.getInstance().getRequestQueue();
+		queue.stop();
+		VideoDetailActivity screen = launch(VideoDetailActivity.class, new Intent().putExtra("courseId", 102));
+		for (int id : new int[]{R.id.coll, R.id.share, R.id.iv_play}) {
+			tap(screen, id);
+		}
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		queue.start();
+		waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.tv_content).length() > 0);
+		waitForAnswers();
+
+		// two collect requests at once: each closes its own loading dialog
+		queue.stop();
+		tap(screen, R.id.coll);
+		tap(screen, R.id.coll);
+		queue.start();
+		waitForAnswers();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	/** Opens the detail by intent, its replies held until it is up, and waits for its content. */

@@ -68,6 +68,7 @@ public class UserInfoCache extends Observable {
         // Throws NullPointerException if user is null; a null body is stored as its JSON text.
         mUser = user.getBody();
         SPUtil.write("user_cache", "user", JSON.toJSONString(user.getBody()));
+        hasDataBeEidting(mUser);
     }
 
     public void setUser2(UserEntity user) {
@@ -81,6 +82,7 @@ public class UserInfoCache extends Observable {
         mUser.setMail(user.getBody().getMail());
         mUser.setUserIntegralall(user.getBody().getUserIntegralall());
         SPUtil.write("user_cache", "user", JSON.toJSONString(mUser));
+        hasDataBeEidting(mUser);
     }
 
 

@@ -83,8 +83,8 @@ public class FindDetailActivity extends BaseActivity implements ActivityDialog.D
      */
     int activityInfoType;
     /**
-     * Null until getActivityInfo returns code 200; the share and enroll callbacks read it without
-     * checking.
+     * Null until getActivityInfo answers; its body is null unless the code is 200. The share dialog
+     * opens only once it has one.
      */
     ActivityEntity entity;
 
@@ -92,6 +92,7 @@ public class FindDetailActivity extends BaseActivity implements ActivityDialog.D
 
     @OnClick(R.id.iv_share)
     public void shareClick() {
+        if (entity == null || entity.getBody() == null) return;
         mShareDialog.showDialog();
     }
 
@@ -197,11 +198,14 @@ public class FindDetailActivity extends BaseActivity implements ActivityDialog.D
     }
 
     /**
-     * Called from the sign-up dialog. It reads the cached user without a null check, so it relies
-     * on a user being present.
+     * Called from the sign-up dialog. A guest is sent to the login screen instead.
      */
     @Override
     public void enroll(String name, String mobile) {
+        if (mUser.getUser() == null) {
+            jumpTo(LoginActivity.class);
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("userId", UserInfoCache.init().getUser().getUserId() + "");
         map.put("activityId", activityId + "");

@@ -102,8 +102,9 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
 				refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + TimeUtil.getTime()); // 更新时间
 				// Example: after two load-mores the offset is 0 + 10 + 10 = 20. It moves up before
-				// the request, so a failed or empty reply must take it back down.
-				startInde = startInde + pageSize;
+				// the request, so a failed, refused or empty reply must take it back down. With no
+				// adapter (a failed first load or refresh) the first page is asked for again.
+				if (mGraphicAdapter != null) startInde = startInde + pageSize;
 				initData(startInde);
 			}
 		});
@@ -145,7 +146,7 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
 									if (startInde != 0) startInde -= pageSize;
 								}
 							}
-						}
+						} else if (startInde != 0) startInde -= pageSize;
 						
 					}
 				}, new Response.ErrorListener() {

@@ -105,6 +105,7 @@ public class MineCollectionActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_all)
     public void allClick() {
+        if (list == null) return;
         isAll = !isAll;
         if (isAll) {
             tv_all.setText("反选");
@@ -199,8 +200,9 @@ public class MineCollectionActivity extends BaseActivity {
                 refreshView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + TimeUtil.getTime());
-                // Example with pageSize 10: offsets go 0, 10, 20 as the user pulls up.
-                startIndex = startIndex + pageSize;
+                // Example with pageSize 10: offsets go 0, 10, 20 as the user pulls up. With no
+                // adapter (a failed first load or refresh) the first page is asked for again.
+                if (adapter != null) startIndex = startIndex + pageSize;
                 initData(startIndex);
             }
         });
@@ -241,7 +243,8 @@ public class MineCollectionActivity extends BaseActivity {
                                 startIndex = startIndex - pageSize;
                         }
                     }
-                }
+                } else if (startIndex != 0)
+                    startIndex = startIndex - pageSize;
             }
         }, new Response.ErrorListener() {
             @Override
@@ -275,8 +278,9 @@ public class MineCollectionActivity extends BaseActivity {
                 if (user.getCode() == 200) {
                     ToastUtil.toast(MineCollectionActivity.this, "取消收藏成功");
                     // Dropping the adapter makes initData(0) rebuild the list from the first page,
-                    // so deleted rows disappear.
+                    // so deleted rows disappear; paging starts over from there.
                     adapter=null;
+                    startIndex = 0;
                     initData(0);
                 }
             }

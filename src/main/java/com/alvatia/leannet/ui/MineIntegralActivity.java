@@ -94,8 +94,9 @@ public class MineIntegralActivity extends BaseActivity implements AdapterView.On
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + TimeUtil.getTime());
                 // Advances to the next page before the request, for example 10 to 20. If the
-                // server returns nothing or the call fails, it is moved back.
-                startIndex = startIndex + pageSize;
+                // server returns nothing, another code or the call fails, it is moved back. With no
+                // adapter (a failed first load or refresh) the first page is asked for again.
+                if (adapter != null) startIndex = startIndex + pageSize;
                 initData(startIndex);
             }
         });
@@ -140,6 +141,8 @@ public class MineIntegralActivity extends BaseActivity implements AdapterView.On
                             }
                         }
                     }
+                } else if (startIndex != 0) {
+                    startIndex = startIndex - pageSize;
                 }
             }
         }, new Response.ErrorListener() {

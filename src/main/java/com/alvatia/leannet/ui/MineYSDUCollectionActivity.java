@@ -86,6 +86,7 @@ public class MineYSDUCollectionActivity extends BaseActivity implements AdapterV
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                toast("网络连接失败！");
             }
         }, "", true);
         queue.add(jsonObj);

@@ -2,6 +2,7 @@ package com.alvatia.leannet.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -86,16 +87,15 @@ public class PeriodicalActivity extends BaseActivity {
                 break;
             case TYPE_YSDW:
                 title_title.setText("有声读物");
-                // A user id of 0 means not logged in. In that case the login screen is opened and
-                // other activities are closed. If getUser() is null, the code falls into the else
-                // branch and dereferences it.
-                if (mUser.getUser() != null && mUser.getUser().getUserId() == 0) {
+                // No stored user, or a user id of 0, means not logged in. In that case the login
+                // screen is opened and other activities are closed.
+                if (mUser.getUser() == null || mUser.getUser().getUserId() == 0) {
                     Intent intent = new Intent(this, LoginActivity.class);
                     intent.putExtra("type", 1);
                     startActivity(intent);
                     AppManager.getAppManager().finishOthersActivity(LoginActivity.class);
                 } else {
-                    mWebUrl = YSDW_BASEURL + "signkey=" + MD5SignkeyUtils.getSignKey(mUser.getUser().getUserId() + "") + "&uid=" + mUser.getUser().getUserId() + "&nickname=" + mUser.getUser().getName();
+                    mWebUrl = YSDW_BASEURL + "signkey=" + MD5SignkeyUtils.getSignKey(mUser.getUser().getUserId() + "") + "&uid=" + mUser.getUser().getUserId() + "&nickname=" + Uri.encode(mUser.getUser().getName());
                     webView.loadUrl(mWebUrl);
                     webView.setFocusable(true);
                 }

@@ -236,9 +236,8 @@ public class PersonInfoActivity extends BaseActivity implements PicturePicker.Re
                 toast("请先上传头像！");
             } else
             {
-                // "" + sexId turns a null sexId into the text "null" rather than passing null into
-                // the map.
-                saveUserInfo(uname, "" + sexId, name, email, picUrl);
+                // With no sex chosen an empty value is sent, as the map takes no null.
+                saveUserInfo(uname, sexId == null ? "" : sexId, name, email, picUrl);
             }
         }
 
@@ -440,7 +439,7 @@ public class PersonInfoActivity extends BaseActivity implements PicturePicker.Re
             }
         }
         //拍照
-        else if (requestCode == 124)
+        else if (requestCode == 124 && resultCode == RESULT_OK)
         {
             if (hasSdcard())
             {
@@ -579,9 +578,8 @@ public class PersonInfoActivity extends BaseActivity implements PicturePicker.Re
     @Override
     public void getPerMission()
     {
-        // The camera permission is requested only when SDK_INT is greater than 23, so API 23
-        // itself is not covered.
-        if (Build.VERSION.SDK_INT > 23)
+        // Runtime permissions begin at API 23, so the camera permission is requested from there.
+        if (Build.VERSION.SDK_INT >= 23)
         {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         }

@@ -97,12 +97,16 @@ public class QuestionnaireInfoActivity extends BaseActivity{
     }
 
     /**
-     * 与js交互时用到的方法，在js里直接调用的
+     * 与js交互时用到的方法，在js里直接调用的; the WebView calls it on its own thread, so the dialog is
+     * shown on the main thread.
      */
     class Handler {
         @JavascriptInterface
-        public void getVal(String str) {
+        public void getVal(final String str) {
         Log.e("tag","111111===="+str);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
                 //1 提交成功  2 问卷已填写  3 发生异常
                 if(str.equals("1")){
                     showDialog("提交成功!","1",null);
@@ -111,7 +115,8 @@ public class QuestionnaireInfoActivity extends BaseActivity{
                 }else if(str.equals("3")){
                     showDialog("发生异常!","3",null);
                 }
-
+            }
+        });
         }
     }
 

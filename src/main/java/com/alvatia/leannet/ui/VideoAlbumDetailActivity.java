@@ -189,8 +189,8 @@ public class VideoAlbumDetailActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // An empty page undoes the advance so the next pull retries the
-                                // same offset; at 0 there is nothing to undo. A failed request
-                                // does not undo it, so that page is skipped on the next pull.
+                                // same offset; at 0 there is nothing to undo. Another code or a
+                                // failed request undoes it too.
                                 if (VideoAlbumDetailActivity.this.startIndex != 0) {
                                     VideoAlbumDetailActivity.this.startIndex -= pageSize;
                                 }
@@ -198,6 +198,8 @@ public class VideoAlbumDetailActivity extends BaseActivity {
                             // The ListView sits inside a scroll view, so its height is recomputed
                             // after each change to show every row.
                             ListUtils.setListViewHeight(lv);
+                        } else if (VideoAlbumDetailActivity.this.startIndex != 0) {
+                            VideoAlbumDetailActivity.this.startIndex -= pageSize;
                         }
                     }
                 },
@@ -208,6 +210,9 @@ public class VideoAlbumDetailActivity extends BaseActivity {
                             JsonObjectRequest.dialog.dismiss();
                         sc_refresh.onRefreshComplete();
                         toast("网络连接失败！");
+                        if (VideoAlbumDetailActivity.this.startIndex != 0) {
+                            VideoAlbumDetailActivity.this.startIndex -= pageSize;
+                        }
                     }
                 }, true);
         queue.add(jsonObj);

@@ -77,11 +77,13 @@ public class VideoDetailActivity extends BaseActivity implements ShareDialog.Dia
 	ShareDialog mShareDialog;
 	@OnClick(R.id.share)
 	public void shareClick(){
+		if(data==null) return;
         mShareDialog.showDialog();
 
 	}
 	@OnClick(R.id.iv_play)
 	public void playClick(){
+		if(data==null) return;
 		Intent it = new Intent(VideoDetailActivity.this, VideoWebActivity.class);
 		it.putExtra("courseId", (long) courseId);
 		it.putExtra("name", data.getName());
@@ -90,8 +92,14 @@ public class VideoDetailActivity extends BaseActivity implements ShareDialog.Dia
 	}
 	@OnClick(R.id.coll)
 	public void collClick(){
-		// The request is chosen from the current state, but isColl flips only in the success
-		// callback, so a second tap before the reply sends the same request again.
+		// A guest is sent to the login screen; before the course info has loaded a tap does
+		// nothing. The request is chosen from the current state, but isColl flips only in the
+		// success callback, so a second tap before the reply sends the same request again.
+		if(mUser.getUser()==null){
+			jumpTo(LoginActivity.class);
+			return;
+		}
+		if(data==null) return;
 		if(isColl){
 			collData(ReqUrl.removeUserCollectionForCourseInfo);
 		}else{
@@ -144,13 +152,12 @@ public class VideoDetailActivity extends BaseActivity implements ShareDialog.Dia
 					@Override
 					public void onResponse(JSONObject jsonObject) {
 						// The parsed response is kept in the field because the share callbacks
-						// read entity.getBody(), so sharing before this succeeds dereferences
-						// null.
+						// read entity.getBody(); the share dialog opens only once data is set.
 						entity = JSON.parseObject(
 								jsonObject.toString(),
 								VideoDetailEntity.class);
 						 // Any code other than 200 is ignored silently: data stays null, so
-						 // collClick would fail in collData and sharing has no body.
+						 // collecting, playing and sharing do nothing.
 						 if (entity.getCode() == 200) {
 							 data = entity.getBody();
 							 // isColl mirrors the server's collected flag; collClick picks remove
@@ -315,8 +322,8 @@ public class VideoDetailActivity extends BaseActivity implements ShareDialog.Dia
 	
 	private void collData(String url){
 		Map<String, String> map = new HashMap<>();
-		// Needs data from a successful course info response and a logged-in user; either being
-		// null throws here.
+		// Needs data from a successful course info response and a logged-in user, which
+		// collClick makes sure of.
 		map.put("courseId", data.getCourseId()+"");
 		map.put("userId", mUser.getUser().getUserId()+"");
 		JsonObjectRequest jsonObj = new JsonObjectRequest(

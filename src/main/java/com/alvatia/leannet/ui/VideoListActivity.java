@@ -122,9 +122,10 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
 
     @OnClick(R.id.ll_fenlei)
     public void fenleiClick(View view) {
+        // Until the category request succeeds there is nothing to pick.
+        if (list_fenlei == null) return;
         tv_fenlei.setSelected(true);
         iv_fenlei.setSelected(true);
-        // This list is only built when the category request succeeds.
         showPopupWindow(view, list_fenlei, true);
     }
 
@@ -226,8 +227,11 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                         if (startInde == 0) {
                             toast("暂无数据！");
                             lv_video_list.setAdapter(null);
-                        } else
+                        } else {
                             toast("已是最后一页");
+                            if (startIndex != 0)
+                                startIndex -= pageSize;
+                        }
                     } else {
                         // A null adapter means a fresh query, so the page replaces the list.
                         // Otherwise the page is appended to it.
@@ -259,8 +263,11 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                 }
                 toast("网络连接失败！");
                 lv_video_list.onRefreshComplete();//结束刷新
-                // The offset is rolled back by one page so that the next pull-up asks for the same
-                // page again. At offset 0 it is left as it is.
+                // A failed first page clears the rows, as an empty one does. The offset is rolled
+                // back by one page so that the next pull-up asks for the same page again. At
+                // offset 0 it is left as it is.
+                if (startInde == 0)
+                    lv_video_list.setAdapter(null);
                 if (startIndex != 0)
                     startIndex -= pageSize;
             }
@@ -301,8 +308,9 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + TimeUtil.getTime());
                 // The offset is advanced before the request is sent. The error handler undoes this
-                // if the request fails.
-                startIndex += pageSize;
+                // if the request fails. With no adapter (a failed or empty first page) the first
+                // page is asked for again.
+                if (adapter != null) startIndex += pageSize;
 
                 Log.e("info", "isFenLei===" + isFenLei);
                 if (isFenLei) {
@@ -485,8 +493,11 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                         if (startInde == 0) {
                             toast("暂无数据！");
                             lv_video_list.setAdapter(null);
-                        } else
+                        } else {
                             toast("已是最后一页");
+                            if (startIndex != 0)
+                                startIndex -= pageSize;
+                        }
                     } else {
                         if (adapter == null) {
                             list = entity.getBody().getElements();
@@ -518,6 +529,8 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                 }
                 toast("网络连接失败！");
                 lv_video_list.onRefreshComplete();//结束刷新
+                if (startInde == 0)
+                    lv_video_list.setAdapter(null);
                 if (startIndex != 0)
                     startIndex -= pageSize;
             }

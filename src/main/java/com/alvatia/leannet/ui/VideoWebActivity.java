@@ -57,8 +57,13 @@ public class VideoWebActivity extends BaseActivity implements ShareDialog.Dialog
 
     @OnClick(R.id.coll)
     public void collClick() {
-        // isColl picks the endpoint, so it must match the server state; it is set from the
-        // play-URL response and flipped only after a successful collection call.
+        // A guest is sent to the login screen. isColl picks the endpoint, so it must match the
+        // server state; it is set from the play-URL response and flipped only after a successful
+        // collection call.
+        if (mUser.getUser() == null) {
+            jumpTo(LoginActivity.class);
+            return;
+        }
         if (isColl) {
             collData(ReqUrl.removeUserCollectionForCourseInfo);
         } else {
@@ -114,8 +119,10 @@ public class VideoWebActivity extends BaseActivity implements ShareDialog.Dialog
     private void initData() {
         Map<String, String> map = new HashMap<>();
         map.put("courseId", "" + courseId);
-        // mUser.getUser() must be non-null here; the request is built without a logged-in check.
-        map.put("userId", "" + mUser.getUser().getUserId());
+        // userId is sent only when logged in, so a guest's page loads too.
+        if (mUser.getUser() != null) {
+            map.put("userId", "" + mUser.getUser().getUserId());
+        }
 
         JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, ReqUrl.getPlayUrl, this, map, new Response.Listener<JSONObject>() {
             @Override

@@ -15,6 +15,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.alvatia.leannet.app.AppManager;
 import com.alvatia.leannet.model.BaseEntity;
@@ -35,7 +36,10 @@ import org.json.JSONObject;
 public class JsonObjectRequest extends Request<JSONObject> {
 	public Context c;
 	private Map<String, String> _params;
+	/** The dialog of the latest request that opened one, until that request ends. */
 	public static ProgressDialog dialog;
+	/** The dialog that this request opened, closed when it ends. */
+	private ProgressDialog mDialog;
 	private Response.Listener<JSONObject> mListener;
 	private String cookie;
 	private String mHeader;
@@ -74,7 +78,7 @@ public class JsonObjectRequest extends Request<JSONObject> {
 		setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
 		if (iSNeedDialog) {
-			dialog = new ProgressDialog(c);
+			dialog = mDialog = new ProgressDialog(c);
 			dialog.setMessage("加载中 ..");
 			dialog.setCanceledOnTouchOutside(false);
 			// 此次判定是针对为返回键添加事件
@@ -114,7 +118,7 @@ public class JsonObjectRequest extends Request<JSONObject> {
 		setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
 		if (iSNeedDialog) {
-			dialog = new ProgressDialog(c);
+			dialog = mDialog = new ProgressDialog(c);
 			dialog.setMessage("加载中 ..");
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -131,7 +135,7 @@ public class JsonObjectRequest extends Request<JSONObject> {
 	public JsonObjectRequest(String url, Context c,
 			Map<String, String> params, Response.Listener<JSONObject> listener,
 			Response.ErrorListener errorListener) {
-		super(Method.GET, ReqUrl.RootUrl, errorListener);
+		super(Method.GET, ReqUrl.RootUrl + url, errorListener);
 		mListener = listener;
 		this.c = c;
 		setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
@@ -144,8 +148,8 @@ public class JsonObjectRequest extends Request<JSONObject> {
 
 	@Override
 	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-		if (dialog != null)
-			dialog.dismiss();
+		if (mDialog != null)
+			mDialog.dismiss();
 		Response<JSONObject> response1;
 		String jsonString = null;
 		try {
@@ -216,7 +220,18 @@ public class JsonObjectRequest extends Request<JSONObject> {
 
 	@Override
 	protected void deliverResponse(JSONObject response) {
+		if (dialog == mDialog)
+			dialog = null;
 		mListener.onResponse(response);
+	}
+
+	@Override
+	public void deliverError(VolleyError error) {
+		if (mDialog != null)
+			mDialog.dismiss();
+		if (dialog == mDialog)
+			dialog = null;
+		super.deliverError(error);
 	}
 
 	private static String encodeUrl(String url, Map<String, String> params) {

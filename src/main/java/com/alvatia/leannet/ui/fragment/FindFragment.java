@@ -107,8 +107,9 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + TimeUtil.getTime());
                 // Advances the offset before the request; the response or error handler steps it
-                // back by 10 if nothing new arrives, e.g. 20 becomes 10 after an empty page.
-                startInde = startInde + pageSize;
+                // back by 10 if nothing new arrives, e.g. 20 becomes 10 after an empty page. With
+                // no adapter (a failed first load or refresh) it asks for the first page again.
+                if (adapter != null) startInde = startInde + pageSize;
                 initActiviteData(startInde);
             }
         });

@@ -144,9 +144,10 @@ public class InfoFragment extends BaseFragment {
 				refreshView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + TimeUtil.getTime());
 				// Advance the offset before the request so the next page starts after the rows
-				// already shown; with pageSize 10, the third pull asks for startIndex 20. Failure
-				// or an empty page steps it back.
-				startIndex = startIndex + pageSize;
+				// already shown; with pageSize 10, the third pull asks for startIndex 20. Failure,
+				// another code or an empty page steps it back. With no adapter (the first load
+				// failed) it asks for the first page again.
+				if (listadapter != null) startIndex = startIndex + pageSize;
 				initData(startIndex);
 			}
 		});
@@ -214,6 +215,8 @@ public class InfoFragment extends BaseFragment {
 					// The list sits inside a scroll view, so its height is recomputed after every
 					// change to show all rows.
 					ListUtils.setListViewHeight(lv_video_list);
+				} else if (startIndex != 0) {
+					startIndex = startIndex - pageSize;
 				}
 			}
 		}, new Response.ErrorListener() {

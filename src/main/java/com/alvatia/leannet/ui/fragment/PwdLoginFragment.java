@@ -188,9 +188,11 @@ public class PwdLoginFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
 			case MSG_AUTH_CANCEL:
+				dialog.dismiss();
 				toast("取消授权!");
 				break;
 			case MSG_AUTH_ERROR:
+				dialog.dismiss();
 				Throwable t = (Throwable) msg.obj;
 				t.printStackTrace();
 				toast("授权失败!"+t);
@@ -262,6 +264,7 @@ public class PwdLoginFragment extends BaseFragment {
 					jump(MainActivity.class);
 					getActivity().finish();
 				}else{
+					dialog.dismiss();
 					toast(""+user.getMessage());
 				}
 			}
