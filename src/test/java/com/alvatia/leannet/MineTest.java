@@ -301,6 +301,7 @@ public class MineTest extends AppTestCase {
 		assertNull(((ListView) screen.findViewById(R.id.lv_coll_list)).getAdapter());
 
 		// with the service gone: the message, and the loading dialog closes
+		waitForAnswers();
 		StubServers.stop();
 		try {
 			ShadowToast.reset();

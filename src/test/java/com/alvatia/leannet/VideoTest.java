@@ -129,6 +129,8 @@ public class VideoTest extends AppTestCase {
 	@Test
 	public void resourcesTabLoadsTheFirstPageOnAPullAfterAFailedStart() {
 		MainActivity main = login("zhangsan", "123456");
+		// a request still on its way as the server stops could keep a connection to it open
+		waitForAnswers();
 		StubServers.stop();
 		View info;
 		try {
@@ -155,6 +157,7 @@ public class VideoTest extends AppTestCase {
 		ListView list = courseList(screen);
 		waitUntil(() -> names(list).size() == 10);
 
+		waitForAnswers();
 		StubServers.stop();
 		try {
 			ShadowToast.reset();
