@@ -40,13 +40,19 @@ public final class StubServers {
         }
     }
 
+    /**
+     * Stops both. NanoHTTPD closes its connections before its accepting thread ends, so a connection
+     * accepted meanwhile would stay open (and be reused by the client): the second call closes it.
+     */
     public static synchronized void stop() {
         if (app != null) {
             app.stop();
+            app.closeAllConnections();
             app = null;
         }
         if (book != null) {
             book.stop();
+            book.closeAllConnections();
             book = null;
         }
     }
