@@ -135,6 +135,22 @@ public abstract class AppTestCase {
 		waitUntil(() -> finished.containsAll(queued));
 	}
 
+	/**
+	 * Does what the action does with the stand-in servers stopped, once every reply on its way has
+	 * ended, and returns the toast that follows; then starts them again.
+	 */
+	protected static String toastWithoutServers(Runnable action) {
+		waitForAnswers();
+		StubServers.stop();
+		try {
+			ShadowToast.reset();
+			action.run();
+			return waitForToast();
+		} finally {
+			StubServers.start();
+		}
+	}
+
 	/** The addresses of the requests the app has queued in this test. */
 	protected static List<String> queuedUrls() {
 		List<String> urls = new ArrayList<>();

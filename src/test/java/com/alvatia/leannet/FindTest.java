@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-import stubs.server.StubServers;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -90,13 +88,7 @@ public class FindTest extends AppTestCase {
 		assertEquals(12, count(list));
 
 		// a refresh that fails, then a pull-up: the first page again
-		StubServers.stop();
-		try {
-			pull(pull, true);
-			assertEquals("网络连接失败！", waitForToast());
-		} finally {
-			StubServers.start();
-		}
+		assertEquals("网络连接失败！", toastWithoutServers(() -> pull(pull, true)));
 		pull(pull, false);
 		assertEquals(10, count(list));
 		assertEquals("亲子阅读月", text(list.getAdapter().getView(0, null, list), R.id.tv_name));

@@ -139,15 +139,9 @@ public class HomeTest extends AppTestCase {
 		assertEquals(0, (int) field(screen, "startInde"));
 
 		// with the server gone a pull-up says so and takes the offset back
-		StubServers.stop();
-		try {
-			pull(list, false);
-			assertEquals("网络连接失败！", waitForToast());
-			assertEquals(0, (int) field(screen, "startInde"));
-			assertEquals(10, rows(list.getRefreshableView()).getCount());
-		} finally {
-			StubServers.start();
-		}
+		assertEquals("网络连接失败！", toastWithoutServers(() -> pull(list, false)));
+		assertEquals(0, (int) field(screen, "startInde"));
+		assertEquals(10, rows(list.getRefreshableView()).getCount());
 	}
 
 	@Test

@@ -44,8 +44,6 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stubs.server.StubServers;
-
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,11 +120,10 @@ public class MineTest extends AppTestCase {
 	@Test
 	public void collectionsTakeNoSelectAllBeforeTheyLoadAndPageAgainAfterADelete() throws Exception {
 		MainActivity main = mine("zhangsan", "123456");
-		for (int courseId = 106; courseId <= 113; courseId++) {
+		// every course (102 and 105 are collected already)
+		for (int courseId = 101; courseId <= 113; courseId++) {
 			post("user/addUserCollection.do", "courseId=" + courseId + "&userId=1");
 		}
-		post("user/addUserCollection.do", "courseId=101&userId=1");
-		post("user/addUserCollection.do", "courseId=103&userId=1");
 		RequestQueue queue = App.getInstance().getRequestQueue();
 		queue.stop();
 		MineCollectionActivity screen = open(main, R.id.mine_collection, MineCollectionActivity.class);
@@ -140,12 +137,12 @@ public class MineTest extends AppTestCase {
 		waitUntil(() -> list.getAdapter() != null);
 		assertEquals(10, rows(list).getCount());
 		pull(view, false);
-		assertEquals(12, rows(list).getCount());
+		assertEquals(13, rows(list).getCount());
 		rowCheck(list, 0).performClick();
 		tap(screen, R.id.tv_del);
 		waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list).getCount() == 10);
 		pull(view, false);
-		assertEquals(11, rows(list).getCount());
+		assertEquals(12, rows(list).getCount());
 	}
 
 	@Test
@@ -169,13 +166,7 @@ public class MineTest extends AppTestCase {
 		assertEquals(10, rows(list).getCount());
 
 		// a refresh that fails, then a pull-up: the first page again
-		StubServers.stop();
-		try {
-			pull(view, true);
-			assertEquals("网络连接失败！", waitForToast());
-		} finally {
-			StubServers.start();
-		}
+		assertEquals("网络连接失败！", toastWithoutServers(() -> pull(view, true)));
 		pull(view, false);
 		assertEquals(10, rows(list).getCount());
 		assertEquals("完成课程《教师职业道德规范解读》", column(list, R.id.tv_name).get(0));
@@ -301,17 +292,10 @@ public class MineTest extends AppTestCase {
 		assertNull(((ListView) screen.findViewById(R.id.lv_coll_list)).getAdapter());
 
 		// with the service gone: the message, and the loading dialog closes
-		waitForAnswers();
-		StubServers.stop();
-		try {
-			ShadowToast.reset();
-			idle();
-			open(main, R.id.mine_duwu_collection, MineYSDUCollectionActivity.class);
-			assertEquals("网络连接失败！", waitForToast());
-			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		} finally {
-			StubServers.start();
-		}
+		idle();
+		assertEquals("网络连接失败！",
+				toastWithoutServers(() -> open(main, R.id.mine_duwu_collection, MineYSDUCollectionActivity.class)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// ---------- helpers ----------

@@ -33,8 +33,6 @@ import java.util.List;
 
 import cn.sharesdk.framework.Platform;
 
-import stubs.server.StubServers;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -129,16 +127,11 @@ public class VideoTest extends AppTestCase {
 	@Test
 	public void resourcesTabLoadsTheFirstPageOnAPullAfterAFailedStart() {
 		MainActivity main = login("zhangsan", "123456");
-		// a request still on its way as the server stops could keep a connection to it open
-		waitForAnswers();
-		StubServers.stop();
-		View info;
-		try {
-			info = showTab(main, R.id.tab_info, "tab1");
+		assertEquals("网络连接失败！", toastWithoutServers(() -> {
+			showTab(main, R.id.tab_info, "tab1");
 			waitForAnswers();
-		} finally {
-			StubServers.start();
-		}
+		}));
+		View info = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
 		ListView courses = info.findViewById(R.id.lv_video_list);
 		pull(info.findViewById(R.id.sv_pull), false);
 		assertEquals(10, names(courses).size());
@@ -157,16 +150,8 @@ public class VideoTest extends AppTestCase {
 		ListView list = courseList(screen);
 		waitUntil(() -> names(list).size() == 10);
 
-		waitForAnswers();
-		StubServers.stop();
-		try {
-			ShadowToast.reset();
-			choose(screen, R.id.ll_redu, SORTS, 1);
-			assertEquals("网络连接失败！", waitForToast());
-			assertEquals(Collections.emptyList(), names(list));
-		} finally {
-			StubServers.start();
-		}
+		assertEquals("网络连接失败！", toastWithoutServers(() -> choose(screen, R.id.ll_redu, SORTS, 1)));
+		assertEquals(Collections.emptyList(), names(list));
 	}
 
 	@Test
@@ -260,14 +245,8 @@ public class VideoTest extends AppTestCase {
 		waitUntil(() -> !((PullToRefreshBase<?>) album.findViewById(R.id.sc_refresh)).isRefreshing());
 		assertEquals(3, lv.getAdapter().getCount());
 		// a failed pull takes its page back
-		StubServers.stop();
-		try {
-			pull(album.findViewById(R.id.sc_refresh), false);
-			assertEquals("网络连接失败！", waitForToast());
-			assertEquals(0, (int) field(album, "startIndex"));
-		} finally {
-			StubServers.start();
-		}
+		assertEquals("网络连接失败！", toastWithoutServers(() -> pull(album.findViewById(R.id.sc_refresh), false)));
+		assertEquals(0, (int) field(album, "startIndex"));
 
 		lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_play).performClick();
 		VideoWebActivity web = follow(VideoWebActivity.class);
