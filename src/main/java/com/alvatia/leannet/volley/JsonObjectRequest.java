@@ -69,7 +69,7 @@ public class JsonObjectRequest extends Request<JSONObject> {
 		}
 		mListener = listener;
 		this.c = c;
-		if (method == 1) {
+		if (method == Method.POST) {
 			_params = params;
 		}
 		if (params != null)
@@ -111,7 +111,7 @@ public class JsonObjectRequest extends Request<JSONObject> {
 
 		mListener = listener;
 		this.c = c;
-		if (method == 1) {
+		if (method == Method.POST) {
 			_params = params;
 		}
 
