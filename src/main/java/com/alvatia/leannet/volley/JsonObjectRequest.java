@@ -150,7 +150,7 @@ public class JsonObjectRequest extends Request<JSONObject> {
 	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 		if (mDialog != null)
 			mDialog.dismiss();
-		Response<JSONObject> response1;
+		Response<JSONObject> result;
 		String jsonString = null;
 		try {
 			jsonString = new String(response.data,
@@ -188,14 +188,14 @@ public class JsonObjectRequest extends Request<JSONObject> {
 				}
 				Log.e("TAG", "cookie=====" + (TextUtils.isEmpty(cookie) ? "" : "***"));
 			}
-			response1 = Response.success(new JSONObject(jsonString),
+			result = Response.success(new JSONObject(jsonString),
 					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			response1 = Response.error(new ParseError(e));
+			result = Response.error(new ParseError(e));
 		} catch (JSONException je) {
-			response1 = Response.error(new ParseError(je));
+			result = Response.error(new ParseError(je));
 		}
-		return response1;
+		return result;
 	}
 
 	@Override
