@@ -123,7 +123,7 @@ public class JsonObjectRequest extends Request<JSONObject> {
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialogInterface) {
 
 				}
 			});
@@ -200,7 +200,7 @@ public class JsonObjectRequest extends Request<JSONObject> {
 
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError {
-		Map<String, String> mHeaders = new HashMap<String, String>();
+		Map<String, String> headers = new HashMap<String, String>();
 
 		/**
 		 * cookie不为空时才携带
@@ -208,14 +208,14 @@ public class JsonObjectRequest extends Request<JSONObject> {
 		if (UserInfoCache.init() != null) {
 			String token = UserInfoCache.init().getToken();
 			if (!TextUtils.isEmpty(token)) {
-				mHeaders.put("Cookie", "cookieId=" + token);
+				headers.put("Cookie", "cookieId=" + token);
 			}
 		}
-		mHeaders.put("Content-Type",
+		headers.put("Content-Type",
 				"application/x-www-form-urlencoded; charset=utf-8");
 
-		Log.e("TAG", mHeaders.keySet().toString());
-		return mHeaders;
+		Log.e("TAG", headers.keySet().toString());
+		return headers;
 	}
 
 	@Override
