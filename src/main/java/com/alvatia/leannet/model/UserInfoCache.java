@@ -36,7 +36,7 @@ public class UserInfoCache extends Observable {
         return mUserInfoCache;
     }
 
-    private void hasDataBeEidting(Object data) {
+    private void notifyDataChanged(Object data) {
         // 标记为改变
         setChanged();
         // 自动通知观察者
@@ -68,7 +68,7 @@ public class UserInfoCache extends Observable {
         // Throws NullPointerException if user is null; a null body is stored as its JSON text.
         mUser = user.getBody();
         SPUtil.write("user_cache", "user", JSON.toJSONString(user.getBody()));
-        hasDataBeEidting(mUser);
+        notifyDataChanged(mUser);
     }
 
     public void setUser2(UserEntity user) {
@@ -82,7 +82,7 @@ public class UserInfoCache extends Observable {
         mUser.setMail(user.getBody().getMail());
         mUser.setUserIntegralall(user.getBody().getUserIntegralall());
         SPUtil.write("user_cache", "user", JSON.toJSONString(mUser));
-        hasDataBeEidting(mUser);
+        notifyDataChanged(mUser);
     }
 
 
