@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Discover tab showing a banner gallery and a paged activity list inside a pull-to-refresh scroll
- * view; startInde is the offset of the last requested page.
+ * view; startIndex is the offset of the last requested page.
  */
 public class FindFragment extends BaseFragment implements AdapterView.OnItemClickListener{
 
@@ -61,7 +61,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
     private FindListAdapter adapter;
     List<FindListEntity.BodyBean.ElementsBean> list;
     List<FindImgEntity.BodyBean> body;
-    private int startInde = 0;
+    private int startIndex = 0;
     private final int pageSize = 10;
 
     @Override
@@ -78,7 +78,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
         initData();
         // Loads the banner and the first list page in parallel; their responses can arrive in any
         // order.
-        initActiviteData(startInde);
+        initActiviteData(startIndex);
     }
 
     private void initListener() {
@@ -95,8 +95,8 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
                 // Clearing the adapter makes the next response replace the list instead of
                 // appending to it.
                 adapter = null;
-                startInde = 0;
-                initActiviteData(startInde);
+                startIndex = 0;
+                initActiviteData(startIndex);
             }
 
             @Override
@@ -109,8 +109,8 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
                 // Advances the offset before the request; the response or error handler steps it
                 // back by 10 if nothing new arrives, e.g. 20 becomes 10 after an empty page. With
                 // no adapter (a failed first load or refresh) it asks for the first page again.
-                if (adapter != null) startInde = startInde + pageSize;
-                initActiviteData(startInde);
+                if (adapter != null) startIndex = startIndex + pageSize;
+                initActiviteData(startIndex);
             }
         });
         lv_find.setOnItemClickListener(this);
@@ -143,9 +143,9 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
         queue.add(jsonObj);
     }
 
-    private void initActiviteData(int startIndex) {
+    private void initActiviteData(int start) {
         Map<String, String> map = new HashMap<>();
-        map.put("startIndex", startIndex + "");
+        map.put("startIndex", start + "");
         // Sent as a literal 10, so it must be kept in step with pageSize and with the 10
         // subtracted in the rollback branches.
         map.put("pageSize", "10");
@@ -170,8 +170,8 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
                         } else {
                             // An empty page means the end was reached, so the offset returns to
                             // the last page that had data; offset 0 is never taken below zero.
-                            if (startInde != 0) {
-                                startInde = startInde - 10;
+                            if (startIndex != 0) {
+                                startIndex = startIndex - 10;
                             }
                         }
                     }
@@ -190,8 +190,8 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
                 }
                 ToastUtil.t("网络连接失败！");
                 sv_pull.onRefreshComplete();
-                if (startInde != 0) {
-                    startInde = startInde - 10;
+                if (startIndex != 0) {
+                    startIndex = startIndex - 10;
                 }
             }
         }, false);
