@@ -146,8 +146,8 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
     private void initActiviteData(int start) {
         Map<String, String> map = new HashMap<>();
         map.put("startIndex", start + "");
-        // Sent as a literal 10, so it must be kept in step with pageSize and with the 10
-        // subtracted in the rollback branches.
+        // Sent as a literal 10, so it must be kept in step with pageSize, which the rollback
+        // branches subtract.
         map.put("pageSize", "10");
 
         JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, ReqUrl.getIndexActivityList, getActivity(), map, new Response.Listener<JSONObject>() {
@@ -171,7 +171,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
                             // An empty page means the end was reached, so the offset returns to
                             // the last page that had data; offset 0 is never taken below zero.
                             if (startIndex != 0) {
-                                startIndex = startIndex - 10;
+                                startIndex = startIndex - pageSize;
                             }
                         }
                     }
@@ -191,7 +191,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
                 ToastUtil.t("网络连接失败！");
                 sv_pull.onRefreshComplete();
                 if (startIndex != 0) {
-                    startIndex = startIndex - 10;
+                    startIndex = startIndex - pageSize;
                 }
             }
         }, false);
