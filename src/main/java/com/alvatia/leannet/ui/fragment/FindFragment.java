@@ -198,10 +198,10 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
         queue.add(jsonObj);
     }
 
-    public void setAd(String[] strs, String[] strss) {
+    public void setAd(String[] imageUrls, String[] names) {
         // Starts the banner rotating every 2000 ms, with indicator dots drawn in ovalLayout and
         // captions in tv_page.
-        adgallery.start(getActivity(), strs, 2 * 1000, ovalLayout, R.drawable.circle_check, R.drawable.cicle_uncheck, strss, tv_page);
+        adgallery.start(getActivity(), imageUrls, 2 * 1000, ovalLayout, R.drawable.circle_check, R.drawable.cicle_uncheck, names, tv_page);
         adgallery.setMyOnItemClickListener(new MyAdGallery.MyOnItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -283,9 +283,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
      * Gives adgallery the image URLs and names along with ovalLayout, the two indicator drawables
      * and tv_page. The item click listener is set again on every call.
      */
-    public void setAd(String[] imageUrl, String[] strs) {
+    public void setAd(String[] imageUrl, String[] names) {
         adgallery.start(getActivity(), imageUrl, 4000, ovalLayout,
-                R.drawable.circle_check, R.drawable.cicle_uncheck, strs, tv_page);
+                R.drawable.circle_check, R.drawable.cicle_uncheck, names, tv_page);
         adgallery.setMyOnItemClickListener(new MyAdGallery.MyOnItemClickListener() {
 
             @Override
