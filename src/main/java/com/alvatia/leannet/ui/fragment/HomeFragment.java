@@ -390,11 +390,11 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
      * trigger a request.
      */
     private boolean checkCameraPermission() {
-        String permission = Manifest.permission.CAMERA;
-        int res = getContext().checkCallingOrSelfPermission(permission);
-        String permission2 = Manifest.permission.READ_PHONE_STATE;
-        int res2 = getContext().checkCallingOrSelfPermission(permission2);
-        return (res == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED);
+        String cameraPermission = Manifest.permission.CAMERA;
+        int cameraResult = getContext().checkCallingOrSelfPermission(cameraPermission);
+        String phoneStatePermission = Manifest.permission.READ_PHONE_STATE;
+        int phoneStateResult = getContext().checkCallingOrSelfPermission(phoneStatePermission);
+        return (cameraResult == PackageManager.PERMISSION_GRANTED && phoneStateResult == PackageManager.PERMISSION_GRANTED);
     }
 
     @Override
