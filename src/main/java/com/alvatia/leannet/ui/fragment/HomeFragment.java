@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         // Only grantResults[0] decides, which is CAMERA because it is first in the requested
         // array. On denial the code only logs whether a rationale would be shown; an interrupted
         // request, with empty arrays, does nothing.
-        if (requestCode == REQUEST_PHONE_PERMISSIONS && Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
+        if (requestCode == REQUEST_PHONE_PERMISSIONS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 boolean b = shouldShowRequestPermissionRationale(permissions[0]);
                 Log.e("info", "b=====" + b);
