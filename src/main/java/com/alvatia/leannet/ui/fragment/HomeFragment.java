@@ -405,8 +405,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         // request, with empty arrays, does nothing.
         if (requestCode == REQUEST_PHONE_PERMISSIONS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                boolean b = shouldShowRequestPermissionRationale(permissions[0]);
-                Log.e("info", "b=====" + b);
+                boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
+                Log.e("info", "b=====" + showRationale);
             } else {
                 toShao();
             }
@@ -445,9 +445,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
      * concatenation. It relies on mUser.getUser() being non-null, which toShao checked before
      * launching the scanner.
      */
-    private void getSuiji(String imme, String huodongid) {
+    private void getSuiji(String identification, String huodongid) {
         Map<String, String> maps = new HashMap<String, String>();
-        maps.put("identification", imme);
+        maps.put("identification", identification);
         maps.put("activityId", huodongid);
         maps.put("userId", mUser.getUser().getUserId() + "");
         JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, ReqUrl.applyActivityForQrcode, getActivity(), maps, new Response.Listener<JSONObject>() {
