@@ -76,7 +76,7 @@ public class MyAdGallery extends ViewPager {
      * 开始轮播
      *
      * @param context    上下文
-     * @param mris       图片地址
+     * @param uris       图片地址
      * @param switchTime 切换间隔（毫秒）
      * @param ovalLayout 放指示点的布局
      * @param focusedId  选中的指示点图片
@@ -84,11 +84,11 @@ public class MyAdGallery extends ViewPager {
      * @param titles     每张图的标题
      * @param title      显示标题的控件
      */
-    public void start(Context context, String[] mris, int switchTime, LinearLayout ovalLayout,
+    public void start(Context context, String[] uris, int switchTime, LinearLayout ovalLayout,
                       int focusedId, int normalId, String[] titles, TextView title) {
         stopTimer();
         mContext = context;
-        mUris = mris;
+        mUris = uris;
         mSwitchTime = switchTime;
         mOvalLayout = ovalLayout;
         mFocusedId = focusedId;
