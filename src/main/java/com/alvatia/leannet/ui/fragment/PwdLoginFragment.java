@@ -199,8 +199,8 @@ public class PwdLoginFragment extends BaseFragment {
 				break;
 			case MSG_AUTH_COMPLETE:
 				Object[] objs=(Object[]) msg.obj;
-				String plat = (String)objs[0];
-				Platform platform = ShareSDK.getPlatform(plat); 
+				String platName = (String)objs[0];
+				Platform platform = ShareSDK.getPlatform(platName); 
 				HashMap<String, Object> map = (HashMap<String, Object>)objs[1];
 				String uid;
 				String name;
@@ -209,13 +209,13 @@ public class PwdLoginFragment extends BaseFragment {
 				if(platform!=null){
 					name = platform.getDb().getUserName();
 					uid =  platform.getDb().getUserId();
-					if(plat.equals(QQ.NAME)){
+					if(platName.equals(QQ.NAME)){
 						headicon=(String) map.get("figureurl_qq_2");
 					}else{
 						headicon = platform.getDb().getUserIcon();
 					}
 					sex = platform.getDb().getUserGender();
-					Log.e("TAG", plat+ " ======== uid="+uid+
+					Log.e("TAG", platName+ " ======== uid="+uid+
 							"   headicon="+ headicon+"  sex="+sex);
 					ThirdLogin(uid,name,sex,headicon);
 				}else{
