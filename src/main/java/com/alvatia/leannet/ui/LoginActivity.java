@@ -51,8 +51,8 @@ public class LoginActivity extends BaseActivity{
         title_left_content.setVisibility(View.GONE);
 
     	// type 1 means the session timed out. Any other value opens the screen silently.
-    	int login = getIntent().getIntExtra("type", 0);
-    	if(login == 1){
+    	int type = getIntent().getIntExtra("type", 0);
+    	if(type == 1){
     		ToastUtil.toast(this, "登录超时，请重新登录!");
     	}
 		
