@@ -189,8 +189,7 @@ public class FindDetailActivity extends BaseActivity implements ActivityDialog.D
             tv_btn.setText("报名已截止");
         }
         // The description is HTML. LinkMovementMethod is set so the links in it respond to taps.
-        CharSequence c =  Html.fromHtml(bean.getOaDescStr());
-        tv_content.setText(c);
+        tv_content.setText(Html.fromHtml(bean.getOaDescStr()));
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         tv_address.setText(bean.getActivityAdd());
         tv_time.setText(bean.getStartDateStr() + " - " + bean.getEndDateStr());
@@ -298,9 +297,9 @@ public class FindDetailActivity extends BaseActivity implements ActivityDialog.D
         sp.setText(entity.getBody().getActivity().getOaName() + entity.getBody().getShareUrl());
         sp.setImageUrl(entity.getBody().getActivity().getImgPath());
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        Platform qzone = ShareSDK.getPlatform(SinaWeibo.NAME);
-        qzone.setPlatformActionListener(paListener); // 设置分享事件回调
-        qzone.share(sp);
+        Platform sinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+        sinaWeibo.setPlatformActionListener(paListener); // 设置分享事件回调
+        sinaWeibo.share(sp);
 
     }
 
