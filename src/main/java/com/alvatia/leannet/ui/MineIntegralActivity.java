@@ -104,12 +104,12 @@ public class MineIntegralActivity extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * Requests one page of credit records starting at startInde. The response either builds the
+     * Requests one page of credit records starting at offset. The response either builds the
      * list, when adapter is null, or appends to it.
      */
-    private void initData(int startInde) {
+    private void initData(int offset) {
         Map<String, String> map = new HashMap<>();
-        map.put("startIndex", startInde + "");
+        map.put("startIndex", offset + "");
         map.put("pageSize", pageSize + "");
         map.put("userId", mUser.getUser().getUserId() + "");
         JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, "user/showCreditInfo.do",
