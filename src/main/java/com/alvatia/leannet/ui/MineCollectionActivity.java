@@ -212,9 +212,9 @@ public class MineCollectionActivity extends BaseActivity {
     /**
      * 数据的加载
      */
-    private void initData(int startInde) {
+    private void initData(int offset) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("startIndex", startInde + "");
+        map.put("startIndex", offset + "");
         map.put("pageSize", pageSize + "");
         map.put("userId", mUser.getUser().getUserId() + "");
         JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, "user/showUserCollection.do", MineCollectionActivity.this, map, new Response.Listener<JSONObject>() {
@@ -274,8 +274,8 @@ public class MineCollectionActivity extends BaseActivity {
         JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, "user/removeUserCollection.do", MineCollectionActivity.this, map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                BaseEntity user = JSON.parseObject(jsonObject.toString(), BaseEntity.class);
-                if (user.getCode() == 200) {
+                BaseEntity base = JSON.parseObject(jsonObject.toString(), BaseEntity.class);
+                if (base.getCode() == 200) {
                     ToastUtil.toast(MineCollectionActivity.this, "取消收藏成功");
                     // Dropping the adapter makes initData(0) rebuild the list from the first page,
                     // so deleted rows disappear; paging starts over from there.
