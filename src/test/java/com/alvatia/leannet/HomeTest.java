@@ -133,14 +133,14 @@ public class HomeTest extends AppTestCase {
 		assertEquals("平台使用常见问题", titles(rows(list.getRefreshableView()), list).get(11));
 		pull(list, false);
 		assertEquals(12, rows(list.getRefreshableView()).getCount());
-		assertEquals(10, (int) field(screen, "startInde"));
+		assertEquals(10, (int) field(screen, "startIndex"));
 		pull(list, true);
 		assertEquals(10, rows(list.getRefreshableView()).getCount());
-		assertEquals(0, (int) field(screen, "startInde"));
+		assertEquals(0, (int) field(screen, "startIndex"));
 
 		// with the server gone a pull-up says so and takes the offset back
 		assertEquals("网络连接失败！", toastWithoutServers(() -> pull(list, false)));
-		assertEquals(0, (int) field(screen, "startInde"));
+		assertEquals(0, (int) field(screen, "startIndex"));
 		assertEquals(10, rows(list.getRefreshableView()).getCount());
 	}
 

@@ -40,10 +40,10 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
     
     private List<NotifiListEntity.BodyBean.ElementsBean> list;
     /**
-     * startInde is the offset of the newest page asked for. It moves up by pageSize on load-more
+     * startIndex is the offset of the newest page asked for. It moves up by pageSize on load-more
      * and moves back when that page fails or comes back empty.
      */
-    private int startInde = 0, partId;
+    private int startIndex = 0, partId;
     private final int pageSize = 10;
     private GraphicAdapter mGraphicAdapter = null;
     /**
@@ -73,7 +73,7 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
 		// list rather than appending to it.
 		mGraphicAdapter = null;
 		initListener();
-		initData(startInde);
+		initData(startIndex);
 	}
 	
 	private void initListener () { 
@@ -90,9 +90,9 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + TimeUtil.getTime()); // 更新时间
 				// Refresh restarts at offset 0. Clearing the adapter makes the response build a
 				// new list and adapter instead of appending to the old one.
-				startInde = 0;
+				startIndex = 0;
 				mGraphicAdapter = null;
-				initData(startInde);
+				initData(startIndex);
 			}
 
 			@Override
@@ -104,19 +104,19 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
 				// Example: after two load-mores the offset is 0 + 10 + 10 = 20. It moves up before
 				// the request, so a failed, refused or empty reply must take it back down. With no
 				// adapter (a failed first load or refresh) the first page is asked for again.
-				if (mGraphicAdapter != null) startInde = startInde + pageSize;
-				initData(startInde);
+				if (mGraphicAdapter != null) startIndex = startIndex + pageSize;
+				initData(startIndex);
 			}
 		});
 		lv_notifi.setOnItemClickListener(this);
 	}
 	
 	@SuppressWarnings("unchecked")
-	private void initData(int startIndex) {
+	private void initData(int offset) {
 		// 资讯列表
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("partId", "" + partId);
-		map.put("startIndex", "" + startIndex);
+		map.put("startIndex", "" + offset);
 		// This matches pageSize, so the server's pages line up with the offset steps.
 		map.put("pageSize", "" + 10);
 		map.put("showType", "" + showType);
@@ -143,10 +143,10 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
 									// An empty page means there is nothing past this offset.
 									// Stepping back lets the next pull-up ask for the same offset
 									// again.
-									if (startInde != 0) startInde -= pageSize;
+									if (startIndex != 0) startIndex -= pageSize;
 								}
 							}
-						} else if (startInde != 0) startInde -= pageSize;
+						} else if (startIndex != 0) startIndex -= pageSize;
 						
 					}
 				}, new Response.ErrorListener() {
@@ -159,7 +159,7 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
 						lv_notifi.onRefreshComplete();
 						// The offset is only taken back for pages after the first, so a failed
 						// refresh stays at 0.
-						if (startInde != 0) startInde -= pageSize;
+						if (startIndex != 0) startIndex -= pageSize;
 					}
 				}, false);
 		queue.add(jsonObj);
