@@ -118,7 +118,7 @@ public class InformActivity extends BaseActivity implements AdapterView.OnItemCl
 		map.put("partId", "" + partId);
 		map.put("startIndex", "" + offset);
 		// This matches pageSize, so the server's pages line up with the offset steps.
-		map.put("pageSize", "" + 10);
+		map.put("pageSize", "" + pageSize);
 		map.put("showType", "" + showType);
 		JsonObjectRequest jsonObj = new JsonObjectRequest(Method.POST, "article/getArticleListByPartId.do", InformActivity.this, map, 
 				new Response.Listener<JSONObject>() {
