@@ -62,9 +62,9 @@ public class VideoCategoryActivity extends BaseActivity implements AdapterView.O
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
-                        VideoCategoryEntity b = JSON.parseObject(jsonObject.toString(), VideoCategoryEntity.class);
-                        if (b.getCode() == 200) {
-                            list = b.getBody();
+                        VideoCategoryEntity entity = JSON.parseObject(jsonObject.toString(), VideoCategoryEntity.class);
+                        if (entity.getCode() == 200) {
+                            list = entity.getBody();
                             // A new adapter is built per response, so the adapter always shows
                             // exactly the list held in the field.
                             adapter = new VideoCategoryAdapter(VideoCategoryActivity.this, list);
