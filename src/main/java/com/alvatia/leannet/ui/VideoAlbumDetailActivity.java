@@ -104,9 +104,9 @@ public class VideoAlbumDetailActivity extends BaseActivity {
                     public void onResponse(JSONObject jsonObject) {
                         // Both header views and the bean field are only filled on code 200; any
                         // other code leaves the header blank with no message.
-                        VideoAlbumDetailEntity b = JSON.parseObject(jsonObject.toString(), VideoAlbumDetailEntity.class);
-                        if (b.getCode() == 200) {
-                            bean = b.getBody();
+                        VideoAlbumDetailEntity entity = JSON.parseObject(jsonObject.toString(), VideoAlbumDetailEntity.class);
+                        if (entity.getCode() == 200) {
+                            bean = entity.getBody();
                             // The TextUtils.isEmpty check already covers null, so the first test
                             // adds nothing; an empty path skips Picasso and iv_icon keeps its
                             // layout image.
@@ -179,13 +179,13 @@ public class VideoAlbumDetailActivity extends BaseActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
-                        VideoListEntity b = JSON.parseObject(jsonObject.toString(), VideoListEntity.class);
+                        VideoListEntity entity = JSON.parseObject(jsonObject.toString(), VideoListEntity.class);
                         // The spinner is stopped before the code check so a non-200 reply still
                         // ends the refresh.
                         sc_refresh.onRefreshComplete();
-                        if (b.getCode() == 200) {
-                            if (b.getBody().getElements().size() > 0) {
-                                list.addAll(b.getBody().getElements());
+                        if (entity.getCode() == 200) {
+                            if (entity.getBody().getElements().size() > 0) {
+                                list.addAll(entity.getBody().getElements());
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // An empty page undoes the advance so the next pull retries the
