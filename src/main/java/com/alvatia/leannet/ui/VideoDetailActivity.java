@@ -376,9 +376,9 @@ public class VideoDetailActivity extends BaseActivity implements ShareDialog.Dia
 		sp.setText(entity.getBody().getDescriptionStr());
 		sp.setImageUrl(entity.getBody().getCmgpath());
 		sp.setShareType(Platform.SHARE_WEBPAGE);
-		Platform moments = ShareSDK.getPlatform(Wechat.NAME);
-		moments.setPlatformActionListener(paListener);
-		moments.share(sp);
+		Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+		wechat.setPlatformActionListener(paListener);
+		wechat.share(sp);
 	}
 	@Override
 	public void weixin() {
