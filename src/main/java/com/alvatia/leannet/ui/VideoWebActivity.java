@@ -259,10 +259,10 @@ public class VideoWebActivity extends BaseActivity implements ShareDialog.Dialog
         sp.setImageUrl(cmgpath);
 
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        Platform moments = ShareSDK.getPlatform(Wechat.NAME);
-        moments.setPlatformActionListener(paListener); // 设置分享事件回调
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.setPlatformActionListener(paListener); // 设置分享事件回调
         // 执行图文分享
-        moments.share(sp);
+        wechat.share(sp);
     }
 
     @Override
