@@ -128,10 +128,10 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 
     }
 
-    private void search(final int startInde) {
+    private void search(final int pageStart) {
         final String edit = search_edit.getText().toString().trim();
         Map<String, String> map = new HashMap<>();
-        map.put("startIndex", "" + startInde);
+        map.put("startIndex", "" + pageStart);
         map.put("pageSize", "" + pageSize);
         map.put("courseName", "" + edit);
         JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, ReqUrl.getCoursePageList, this, map, new Response.Listener<JSONObject>() {
