@@ -348,7 +348,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
      * This shows a dropdown of choices under v. Picking one resets paging and reruns the matching
      * query.
      */
-    private void showPopupWindow(View v, final List<String> l, final boolean isfenlei) {
+    private void showPopupWindow(View v, final List<String> items, final boolean isfenlei) {
 
         View contentView = LayoutInflater.from(VideoListActivity.this).inflate(R.layout.video_pop_window, null);
         ListView lv = (ListView) contentView.findViewById(R.id.lv);
@@ -359,13 +359,13 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                 // Any new selection restarts from offset 0 and replaces the current rows.
                 adapter = null;
                 if (isfenlei) {
-                    tv_fenlei.setText(l.get(position));
+                    tv_fenlei.setText(items.get(position));
                     if (position == 0)
                         courseTypeId = null;
                     else
                         courseTypeId = category_list.get(position - 1).getCTypeId() + "";
                 } else {
-                    tv_redu.setText(l.get(position));
+                    tv_redu.setText(items.get(position));
                     if (position == 0)
                         hotType = 1;
                     else if (position == 1)
@@ -385,7 +385,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                 popupWindow.dismiss();
             }
         });
-        lv.setAdapter(new MyTextAdapter(l));
+        lv.setAdapter(new MyTextAdapter(items));
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         // The popup takes half of the screen width.
         int width = wm.getDefaultDisplay().getWidth() / 2;
@@ -424,8 +424,8 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
 
         List<String> data;
 
-        public MyTextAdapter(List<String> l) {
-            this.data = l;
+        public MyTextAdapter(List<String> data) {
+            this.data = data;
         }
 
 
