@@ -102,17 +102,17 @@ public class QuestionnaireInfoActivity extends BaseActivity{
      */
     class Handler {
         @JavascriptInterface
-        public void getVal(final String str) {
-        Log.e("tag","111111===="+str);
+        public void getVal(final String status) {
+        Log.e("tag","111111===="+status);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //1 提交成功  2 问卷已填写  3 发生异常
-                if(str.equals("1")){
+                if(status.equals("1")){
                     showDialog("提交成功!","1",null);
-                }else if(str.equals("2")){
+                }else if(status.equals("2")){
                     showDialog("已完成了问卷不能重复作答!","2",null);
-                }else if(str.equals("3")){
+                }else if(status.equals("3")){
                     showDialog("发生异常!","3",null);
                 }
             }
