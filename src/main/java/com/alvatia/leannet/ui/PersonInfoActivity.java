@@ -579,7 +579,7 @@ public class PersonInfoActivity extends BaseActivity implements PicturePicker.Re
     public void getPerMission()
     {
         // Runtime permissions begin at API 23, so the camera permission is requested from there.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         }
