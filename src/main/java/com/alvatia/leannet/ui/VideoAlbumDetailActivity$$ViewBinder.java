@@ -31,7 +31,7 @@ public class VideoAlbumDetailActivity$$ViewBinder<T extends VideoAlbumDetailActi
         target.sc_refresh = (PullToRefreshScrollView) finder.castView(view, R.id.sc_refresh, "field 'sc_refresh'");
         // This id is only wired to a listener, not stored, so unbind has nothing to clear for it.
         view = finder.findRequiredView(source, R.id.title_left_content, "method 'backClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0

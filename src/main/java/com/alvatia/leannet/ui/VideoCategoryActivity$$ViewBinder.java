@@ -24,7 +24,7 @@ public class VideoCategoryActivity$$ViewBinder<T extends VideoCategoryActivity> 
         // description string says.
         view = finder.findRequiredView(source, R.id.image_right, "field 'image_right' and method 'rightClick'");
         target.image_right = (ImageView) finder.castView(view, R.id.image_right, "field 'image_right'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0
@@ -36,7 +36,7 @@ public class VideoCategoryActivity$$ViewBinder<T extends VideoCategoryActivity> 
         target.lv_video = (ListView) finder.castView(view, R.id.lv_video, "field 'lv_video'");
         // The back button is only wired to a listener, never stored in a field.
         view = finder.findRequiredView(source, R.id.title_left_content, "method 'backClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View p0
