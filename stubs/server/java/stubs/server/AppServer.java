@@ -1,5 +1,5 @@
 // Stand-in for the app's server, for the tests and the start; not the real service. It answers the
-// calls under /learnapp/api/mobile/ that the app makes (see SERVER.md) and the pages its WebViews load,
+// calls under /learnapp/api/mobile/ that the app makes and the pages its WebViews load,
 // every reply computed from the seed data and what earlier calls stored.
 package stubs.server;
 

@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestCase {
 
-	// ---------- job 3: password login ----------
+	// ---------- password login ----------
 
 	@Test
 	public void passwordLoginOpensTheMainScreenAndRemembersThePassword() {
@@ -106,7 +106,7 @@ public class AccountTest extends AppTestCase {
 		assertFalse(((CheckBox) next.findViewById(R.id.cb_pwdc)).isChecked());
 	}
 
-	// ---------- job 4: registration ----------
+	// ---------- registration ----------
 
 	@Test
 	public void registeredUserCanLogIn() {
@@ -158,7 +158,7 @@ public class AccountTest extends AppTestCase {
 		assertFalse(regist.isFinishing());
 	}
 
-	// ---------- job 5: third-party login ----------
+	// ---------- third-party login ----------
 
 	@Test
 	public void thirdPartyLoginGivesTheSameUserForTheSameAccount() throws Exception {
@@ -194,7 +194,7 @@ public class AccountTest extends AppTestCase {
 		}
 	}
 
-	// ---------- job 7: logout ----------
+	// ---------- logout ----------
 
 	@Test
 	public void logoutClearsTheUserAndOpensTheLogin() {
@@ -211,7 +211,7 @@ public class AccountTest extends AppTestCase {
 		assertTrue(main.isFinishing());
 	}
 
-	// ---------- job 8: profile ----------
+	// ---------- profile ----------
 
 	@Test
 	public void profileEditsWithTheDatePickerAndSavesTheNewName() {
@@ -284,7 +284,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("张老师", UserInfoCache.init().getUser().getName());
 	}
 
-	// ---------- job 9: avatar ----------
+	// ---------- avatar ----------
 
 	@Test
 	public void avatarFromTheGalleryIsCroppedUploadedShownAndSaved() throws Exception {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab (jobs 27 to 36): header, collections, credits, questionnaires, custom request, version. */
+/** The Mine tab: header, collections, credits, questionnaires, custom request, version. */
 public class MineTest extends AppTestCase {
 
 	@Test
