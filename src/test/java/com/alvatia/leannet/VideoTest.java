@@ -263,10 +263,10 @@ public class VideoTest extends AppTestCase {
 		assertEquals(R.drawable.coll_uncheck, icon(coll));
 
 		VideoWebActivity again = play105();
-		ImageView coll2 = again.findViewById(R.id.coll);
-		assertEquals(R.drawable.coll_uncheck, icon(coll2));
-		assertEquals("收藏成功", toastAfterClick(coll2));
-		assertEquals(R.drawable.coll_check, icon(coll2));
+		ImageView againColl = again.findViewById(R.id.coll);
+		assertEquals(R.drawable.coll_uncheck, icon(againColl));
+		assertEquals("收藏成功", toastAfterClick(againColl));
+		assertEquals(R.drawable.coll_check, icon(againColl));
 		assertEquals(R.drawable.coll_check, icon(play105().findViewById(R.id.coll)));
 
 		idle();
