@@ -114,7 +114,7 @@ public class VideoTest extends AppTestCase {
 		waitUntil(() -> names(courseList(list)).equals(Arrays.asList("微课录屏与剪辑", "用PPT制作微课")));
 
 		int[] buttons = {R.id.tv_book, R.id.tv_sy, R.id.tv_qikan};
-		int[] types = {1, 3, 2};
+		int[] types = {PeriodicalActivity.TYPE_DZS, PeriodicalActivity.TYPE_YSDW, PeriodicalActivity.TYPE_DZQK};
 		for (int i = 0; i < 3; i++) {
 			idle();
 			info.findViewById(buttons[i]).performClick();
