@@ -183,14 +183,14 @@ public class AccountTest extends AppTestCase {
 		// a platform that answers with an error: the screen says so and its wait dialog closes
 		Method accounts = ShareSDK.class.getDeclaredMethod("accounts");
 		accounts.setAccessible(true);
-		Properties qqAccount = (Properties) accounts.invoke(null);
-		Object qqId = qqAccount.remove("QQ.userId");
+		Properties accountEntries = (Properties) accounts.invoke(null);
+		Object qqId = accountEntries.remove("QQ.userId");
 		try {
 			LoginActivity failed = launch(LoginActivity.class, new Intent());
 			assertTrue(toastAfterClick(failed, R.id.iv_qq).startsWith("授权失败!"));
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		} finally {
-			qqAccount.put("QQ.userId", qqId);
+			accountEntries.put("QQ.userId", qqId);
 		}
 	}
 
