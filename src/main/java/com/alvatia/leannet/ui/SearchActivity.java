@@ -128,10 +128,10 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 
     }
 
-    private void search(final int pageStart) {
+    private void search(final int offset) {
         final String edit = search_edit.getText().toString().trim();
         Map<String, String> map = new HashMap<>();
-        map.put("startIndex", "" + pageStart);
+        map.put("startIndex", "" + offset);
         map.put("pageSize", "" + pageSize);
         map.put("courseName", "" + edit);
         JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, ReqUrl.getCoursePageList, this, map, new Response.Listener<JSONObject>() {

@@ -205,10 +205,10 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
     /**
      * 查询数据
      */
-    private void initData(final int pageStart) {
+    private void initData(final int offset) {
         Map<String, String> map = new HashMap<>();
         map.put("orderType", createDate);
-        map.put("startIndex", "" + pageStart);//startIndex  起始序号
+        map.put("startIndex", "" + offset);//startIndex  起始序号
         map.put("pageSize", "" + pageSize);
         if (!TextUtils.isEmpty(courseTypeId))
             map.put("fatherCtypeId", courseTypeId + "");
@@ -224,7 +224,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                     if (entity.getBody().getElements() == null || entity.getBody().getElements().size() == 0) {
                         // An empty first page means there is no data at all, so the rows are
                         // cleared. An empty later page means the end of the list was reached.
-                        if (pageStart == 0) {
+                        if (offset == 0) {
                             toast("暂无数据！");
                             lv_video_list.setAdapter(null);
                         } else {
@@ -266,7 +266,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                 // A failed first page clears the rows, as an empty one does. The offset is rolled
                 // back by one page so that the next pull-up asks for the same page again. At
                 // offset 0 it is left as it is.
-                if (pageStart == 0)
+                if (offset == 0)
                     lv_video_list.setAdapter(null);
                 if (startIndex != 0)
                     startIndex -= pageSize;
@@ -475,9 +475,9 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
      * This fetches courses with the sort order and optional category filter. Tapping a row opens
      * the video page.
      */
-    private void getDataCourse(final int pageStart) {
+    private void getDataCourse(final int offset) {
         Map<String, String> map = new HashMap<>();
-        map.put("startIndex", "" + pageStart);//startIndex  起始序号
+        map.put("startIndex", "" + offset);//startIndex  起始序号
         map.put("pageSize", "" + pageSize);
         map.put("hotType", "" + hotType);
         if (!TextUtils.isEmpty(courseTypeId))
@@ -490,7 +490,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                 lv_video_list.onRefreshComplete();//结束刷新
                 if (entity.getCode() == 200) {
                     if (entity.getBody().getElements() == null || entity.getBody().getElements().size() == 0) {
-                        if (pageStart == 0) {
+                        if (offset == 0) {
                             toast("暂无数据！");
                             lv_video_list.setAdapter(null);
                         } else {
@@ -529,7 +529,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                 }
                 toast("网络连接失败！");
                 lv_video_list.onRefreshComplete();//结束刷新
-                if (pageStart == 0)
+                if (offset == 0)
                     lv_video_list.setAdapter(null);
                 if (startIndex != 0)
                     startIndex -= pageSize;

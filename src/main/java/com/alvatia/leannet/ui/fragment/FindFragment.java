@@ -143,9 +143,9 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
         queue.add(jsonObj);
     }
 
-    private void initActiviteData(int start) {
+    private void initActiviteData(int offset) {
         Map<String, String> map = new HashMap<>();
-        map.put("startIndex", start + "");
+        map.put("startIndex", offset + "");
         // Sent as a literal 10, so it must be kept in step with pageSize, which the rollback
         // branches subtract.
         map.put("pageSize", "10");
