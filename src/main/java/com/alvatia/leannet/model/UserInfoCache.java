@@ -71,7 +71,7 @@ public class UserInfoCache extends Observable {
         notifyDataChanged(mUser);
     }
 
-    public void setUser2(UserEntity user) {
+    public void updateUser(UserEntity user) {
         // 只改变需改变的属性
         getUser().setPhotoPath(user.getBody().getPhotoPath());
         mUser.setName(user.getBody().getName());

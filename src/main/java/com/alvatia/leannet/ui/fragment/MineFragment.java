@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Without a stored user, the request is sent with an empty map and no userId. A 200 reply
-     * replaces the stored user through setUser2 and then redraws the header.
+     * replaces the stored user through updateUser and then redraws the header.
      */
     private void initData(){
         Map<String,String> map = new HashMap<>();
@@ -236,7 +236,7 @@ public class MineFragment extends BaseFragment {
             public void onResponse(JSONObject jsonObject) {
                 UserEntity userEntity = JSON.parseObject(jsonObject.toString(), UserEntity.class);
                 if(userEntity.getCode()==200){
-                    mUser.setUser2(userEntity);
+                    mUser.updateUser(userEntity);
                     setData();
                 }
             }
