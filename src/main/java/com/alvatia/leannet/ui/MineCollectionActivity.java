@@ -94,7 +94,7 @@ public class MineCollectionActivity extends BaseActivity {
             adapter.setIsCheck(isUpdata);
             // Rebuilds the adapter's selection map so checkboxes from the previous mode are not
             // carried over.
-            adapter.initDate();
+            adapter.clearSelection();
             adapter.notifyDataSetChanged();
         }
     }
@@ -233,7 +233,7 @@ public class MineCollectionActivity extends BaseActivity {
                     } else {
                         if (entity.getBody().getElements().size() > 0) {
                             list.addAll(entity.getBody().getElements());
-                            adapter.initDate();
+                            adapter.clearSelection();
                             adapter.notifyDataSetChanged();
                         } else {
                             // An empty page means there is no more data, so the offset goes back

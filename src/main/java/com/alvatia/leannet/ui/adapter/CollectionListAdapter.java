@@ -28,13 +28,13 @@ public class CollectionListAdapter extends BaseListAdapter<MineCollectionEntity.
         super(context, list);
         this.isCheck = isCheck;
         isSelected = new HashMap<Integer, Boolean>();
-        initDate();
+        clearSelection();
     }
 
     /**
      * 列表的每一行都设为未选中
      */
-    public void initDate() {
+    public void clearSelection() {
         for (int i = 0; i < list.size(); i++) {
             isSelected.put(i, false);
         }
