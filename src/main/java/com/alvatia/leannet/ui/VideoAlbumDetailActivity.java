@@ -168,9 +168,9 @@ public class VideoAlbumDetailActivity extends BaseActivity {
      * The parameter shadows the field; the field is only updated from the callback, via the
      * qualified this.
      */
-    private void initData(final int startIndex) {
+    private void initData(final int offset) {
         Map<String, String> map = new HashMap<>();
-        map.put("startIndex", startIndex + "");
+        map.put("startIndex", offset + "");
         map.put("pageSize", pageSize + "");
         map.put("courseTypeId", secondTypeId + "");
         JsonObjectRequest jsonObj = new JsonObjectRequest(
@@ -191,15 +191,15 @@ public class VideoAlbumDetailActivity extends BaseActivity {
                                 // An empty page undoes the advance so the next pull retries the
                                 // same offset; at 0 there is nothing to undo. Another code or a
                                 // failed request undoes it too.
-                                if (VideoAlbumDetailActivity.this.startIndex != 0) {
-                                    VideoAlbumDetailActivity.this.startIndex -= pageSize;
+                                if (startIndex != 0) {
+                                    startIndex -= pageSize;
                                 }
                             }
                             // The ListView sits inside a scroll view, so its height is recomputed
                             // after each change to show every row.
                             ListUtils.setListViewHeight(lv);
-                        } else if (VideoAlbumDetailActivity.this.startIndex != 0) {
-                            VideoAlbumDetailActivity.this.startIndex -= pageSize;
+                        } else if (startIndex != 0) {
+                            startIndex -= pageSize;
                         }
                     }
                 },
@@ -210,8 +210,8 @@ public class VideoAlbumDetailActivity extends BaseActivity {
                             JsonObjectRequest.dialog.dismiss();
                         sc_refresh.onRefreshComplete();
                         toast("网络连接失败！");
-                        if (VideoAlbumDetailActivity.this.startIndex != 0) {
-                            VideoAlbumDetailActivity.this.startIndex -= pageSize;
+                        if (startIndex != 0) {
+                            startIndex -= pageSize;
                         }
                     }
                 }, true);
