@@ -146,9 +146,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
     private void initActiviteData(int offset) {
         Map<String, String> map = new HashMap<>();
         map.put("startIndex", offset + "");
-        // Sent as a literal 10, so it must be kept in step with pageSize, which the rollback
-        // branches subtract.
-        map.put("pageSize", "10");
+        map.put("pageSize", pageSize + "");
 
         JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, ReqUrl.getIndexActivityList, getActivity(), map, new Response.Listener<JSONObject>() {
             @Override
