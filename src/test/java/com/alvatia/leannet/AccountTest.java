@@ -15,12 +15,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.alvatia.leannet.app.App;
 import com.alvatia.leannet.model.UserEntity;
 import com.alvatia.leannet.model.UserInfoCache;
 import com.alvatia.leannet.ui.LoginActivity;
 import com.alvatia.leannet.ui.PersonInfoActivity;
 import com.alvatia.leannet.ui.RegistActivity;
 import com.alvatia.leannet.util.SPUtil;
+import com.android.volley.RequestQueue;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -199,7 +201,7 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void logoutClearsTheUserAndOpensTheLogin() {
 		MainActivity main = login("zhangsan", "123456");
-		// wait for Mine's refresh from the server, which a logout must not race
+		// Mine's refresh from the server fills the header again
 		UserInfoCache.init().getUser().setName("");
 		View mine = showTab(main, R.id.tab_mine, "tab3");
 		waitUntil(() -> text(mine, R.id.tv_name).equals("张老师"));
@@ -209,6 +211,22 @@ public class AccountTest extends AppTestCase {
 		assertTrue(UserInfoCache.init().getToken().isEmpty());
 		assertTrue(SPUtil.readString("user_cache", "user").isEmpty());
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void logoutBeforeMineRefreshIsHandledStaysLoggedOut() {
+		MainActivity main = login("zhangsan", "123456");
+		RequestQueue queue = App.getInstance().getRequestQueue();
+		queue.stop();
+		View mine = showTab(main, R.id.tab_mine, "tab3");
+		queue.start();
+		waitForReplyPosted("user/userInfo.do");
+		mine.findViewById(R.id.tv_exit).performClick();
+		LoginActivity screen = follow(LoginActivity.class);
+		waitForAnswers();
+		assertNull(UserInfoCache.init().getUser());
+		assertTrue(UserInfoCache.init().getToken().isEmpty());
+		assertFalse(screen.isFinishing());
 	}
 
 	// ---------- profile ----------

@@ -108,9 +108,23 @@ public abstract class AppTestCase {
 
 	/** Runs the main looper, where Volley delivers replies, until the condition holds (10 s at most). */
 	protected static void waitUntil(BooleanSupplier condition) {
+		waitUntil(condition, true);
+	}
+
+	/**
+	 * Waits, without running the main looper, until the server has answered the request that the app
+	 * queued for the path: its reply is posted to the main thread and not yet handled.
+	 */
+	protected static void waitForReplyPosted(String path) {
+		waitUntil(() -> queued.stream().anyMatch(request -> request.getUrl().endsWith(path) && request.hasHadResponseDelivered()), false);
+	}
+
+	private static void waitUntil(BooleanSupplier condition, boolean runMainLooper) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			idle();
+			if (runMainLooper) {
+				idle();
+			}
 			if (condition.getAsBoolean()) {
 				return;
 			}

@@ -223,7 +223,8 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Without a stored user, the request is sent with an empty map and no userId. A 200 reply
-     * replaces the stored user through updateUser and then redraws the header.
+     * replaces the stored user through updateUser and then redraws the header, but only while a
+     * user is stored: a reply that comes after a logout changes nothing.
      */
     private void initData(){
         Map<String,String> map = new HashMap<>();
@@ -235,7 +236,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 UserEntity userEntity = JSON.parseObject(jsonObject.toString(), UserEntity.class);
-                if(userEntity.getCode()==200){
+                if(userEntity.getCode()==200 && mUser.getUser()!=null){
                     mUser.updateUser(userEntity);
                     setData();
                 }
