@@ -165,8 +165,8 @@ public class VideoAlbumDetailActivity extends BaseActivity {
     }
 
     /**
-     * The parameter shadows the field; the field is only updated from the callback, via the
-     * qualified this.
+     * Asks for the page at offset; the field startIndex is only stepped back from the
+     * callbacks.
      */
     private void initData(final int offset) {
         Map<String, String> map = new HashMap<>();
